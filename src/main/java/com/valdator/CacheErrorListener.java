@@ -1,0 +1,21 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On failure, the cached page for this category's key and current offset is dispatched instead.
+ */
+final class CacheErrorListener implements Response.ErrorListener {
+    final CacheLoadListener parent;
+
+    CacheErrorListener(CacheLoadListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error1) {
+        String backup = AppHelper.getInstance().readCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index));
+        parent.activity.dispatchLoadedData(parent.index, backup);
+    }
+}

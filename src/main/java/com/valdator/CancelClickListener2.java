@@ -1,0 +1,18 @@
+package com.valdator;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener2 implements DialogInterface.OnClickListener {
+    final VideoListAdapter adapter;
+
+    CancelClickListener2(VideoListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Cancel does nothing beyond the dialog closing, so the document stays unopened.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class CategoryErrorListener implements Response.ErrorListener {
+    final CategoryCheckListener holder;
+
+    CategoryErrorListener(CategoryCheckListener holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Falls back to the page cached under the activity's lastQuery and offset. It is dispatched
+     * through the single-argument dispatchLoadedData.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error1) {
+        String backup = AppHelper.getInstance().readCache(holder.parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + holder.parent.activity.lastQuery + "-" + holder.parent.activity.offset);
+        holder.parent.activity.dispatchLoadedData(backup);
+    }
+}

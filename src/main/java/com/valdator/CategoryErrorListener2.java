@@ -1,0 +1,21 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class CategoryErrorListener2 implements Response.ErrorListener {
+    final CategoryState category;
+
+    CategoryErrorListener2(CategoryState state) {
+        this.category = state;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        // On error, shows the page cached under the last query and offset joined by "-", the same
+        // key form the pages are read with.
+        String cacheResponse = AppUtils.getInstance().readCache(category.category, AppState.stringTable[0] +
+                AppState.stringTable[21] + category.category.lastQuery + "-" + category.category.offset);
+        category.category.showResponse(cacheResponse);
+    }
+}

@@ -1,0 +1,43 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.my.MyFunctionVolley;
+
+/**
+ * Caches and shows one page of category results, keyed by query and offset.
+ */
+final class CategoryResponseListener implements Response.Listener{
+	final CategoryCheckListener adapter;
+	final String key;
+	
+	CategoryResponseListener(CategoryCheckListener adapter, String key){
+		this.adapter = adapter;
+		this.key = key;
+	}
+	
+	@Override
+	public final void onResponse(Object response) {
+		String result = (String) response;
+		
+		try{
+			// The literal text "null" counts as an empty reply and falls back to the cache.
+			if (result!=null && !result.equals("null") && result.length()>0) {
+				// Deletes older cached files for this page before writing. For query "drama" at
+				// offset 20, the page key ends in "drama-20".
+				MyFunctionVolley.getInstance().delectOldFiles(adapter.parent.category.getFilesDir(), AppUtils.getInstance().hashKeyPrefix(AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset));
+					
+				AppUtils.getInstance().writeCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset, result);
+				// The key without the offset stores the request key last used for this query.
+				AppUtils.getInstance().writeCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery, key);
+				
+				ActivityCategory.setCategoryData(adapter.parent.category, result);
+			} 
+			else {
+				// Falls back to the cached page for the same query and offset.
+				result = AppUtils.getInstance().readCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset);
+				ActivityCategory.setCategoryData(adapter.parent.category, result);
+			}
+		}
+		catch(Exception ex){}
+	}
+}

@@ -1,0 +1,35 @@
+package com.valdator;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+
+final class CategoryResponseListener2 implements Response.Listener {
+    final CategoryScrollListener owner;
+
+    CategoryResponseListener2(final CategoryScrollListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(final Object o) {
+        final String s = (String)o;
+        if (s != null) {
+            try {
+                // Empty bodies and the literal "null" are neither cached nor applied, so the
+                // current categories stay.
+                if (!s.equals("null") && s.length() > 0) {
+                    final Context context = this.owner.category;
+                    AppHelper.getInstance();
+                    // The key joins query and offset, so each page is cached separately, e.g.
+                    // query "x" at offset 20 ends in "x-20".
+                    AppHelper.writeCache(context, AppState.stringTable[0] + AppState.stringTable[21] + this.owner.category.lastQuery + "-" + this.owner.category.offset, s);
+                    this.owner.category.setCategories(s);
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

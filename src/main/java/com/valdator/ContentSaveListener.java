@@ -1,0 +1,30 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+/**
+ * Handles the second request. The url field holds the first response.
+ */
+final class ContentSaveListener implements Response.Listener {
+    final ContentResponseListener parent;
+    final String url;
+
+    ContentSaveListener(ContentResponseListener parent, String url) {
+        this.parent = parent;
+        this.url = url;
+    }
+
+    @Override
+    public final void onResponse(Object response1) {
+        String response = (String) response1;
+        // Null, empty or the literal "null" count as no data. Refreshing then stops and nothing is
+        // cached.
+        if (response != null && !response.equals("null") && response.length() > 0) {
+            // Caches the first response under the same key string that the request was sent to.
+            AppHelper.getInstance().writeCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[9], url);
+            parent.activity.showSlideshow(response);
+        } else {
+            parent.activity.stopRefreshingLater();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.valdator;
+
+import android.support.v7.app.AlertDialog;
+
+import com.android.volley.my.MyNetworkRequest;
+
+/**
+ * Sends the whole AppConfig.cache map as request parameters. json is the type chosen in
+ * NetworkReceiver and is passed on to the response handler.
+ */
+final class DelayedRequestRunnable implements Runnable {
+    final String json;
+    final AlertDialog dialog;
+    final NetworkReceiver receiver;
+
+    DelayedRequestRunnable(NetworkReceiver receiver, String json, AlertDialog dialog) {
+        this.receiver = receiver;
+        this.json = json;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            MyNetworkRequest.getInstance().makeStringRequest(
+                    receiver.activity, AppConfig.stringTable[0] + AppConfig.stringTable[72],
+                    null, AppConfig.cache, new DetailResponseListener(this),
+                    new DetailErrorListener(this), false);
+        } catch(Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valdator;
+
+import android.view.View;
+
+final class DetailExpandListener implements View.OnClickListener {
+    final ActivityDetailMovie activity;
+
+    DetailExpandListener(ActivityDetailMovie activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The container's tag holds "0" when collapsed and "1" when expanded; a null tag throws.
+        if (activity.playlistContainer.getTag().toString().equals("0")) {
+            try {
+                activity.playlistContainer.setTag("1");
+                // This needs AppConfig.selectedVideo set. Slug "abc" and id "9" give "abc-9.json",
+                // and the list is reloaded on every expand.
+                activity.movieId = AppConfig.selectedVideo.getString(AppConfig.stringTable[4]) + "-" +
+                        AppConfig.selectedVideo.getString(AppConfig.stringTable[10]) + ".json";
+                activity.playlistRecycler.setVisibility(View.VISIBLE);
+                activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
+                activity.loadMovieList();
+            } catch (Exception e) {
+            }
+        } else {
+            // Collapsing only hides the list and keeps what was loaded.
+            activity.playlistContainer.setTag("0");
+            activity.playlistRecycler.setVisibility(View.GONE);
+            activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class ErrorDialogListener implements Response.ErrorListener {
+    final ActivityMain activity;
+
+    ErrorDialogListener(ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On a request error, the slideshow is loaded from the copy cached under stringTable[50].
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error1) {
+        String slideshow = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[50]);
+        activity.loadSlideshow(slideshow);
+    }
+}

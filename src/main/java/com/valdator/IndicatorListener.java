@@ -1,0 +1,32 @@
+package com.valdator;
+
+final class IndicatorListener implements cn.lightsky.infiniteindicator.b.a_2 {
+    final ActivityNews activity;
+    final int sectionType;
+
+    IndicatorListener(ActivityNews activity, int sectionType) {
+        this.activity = activity;
+        this.sectionType = sectionType;
+    }
+
+    /**
+     * Opens the link of the tapped entry. sectionType 1 reads from categories and 2 from movies,
+     * and any other type leaves url empty. An index out of range throws, and nothing opens.
+     */
+    @Override
+    public final void a(int index) {
+        try {
+            String url = "";
+            switch (sectionType) {
+                case 1:
+                    url = AppState.categories.getJSONObject(index).getString(AppState.stringTable[32]);
+                    break;
+                case 2:
+                    url = AppState.movies.getJSONObject(index).getString(AppState.stringTable[32]);
+                    break;
+            }
+            AppUtils.getInstance().openWebView(activity, url);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed request reaches dispatchMoreData as the marker "-1".
+ */
+final class LoadMoreErrorListener2 implements Response.ErrorListener {
+    final EndlessScrollListener parent;
+
+    LoadMoreErrorListener2(EndlessScrollListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error1) {
+        parent.activity.dispatchMoreData(parent.index, "-1");
+    }
+}

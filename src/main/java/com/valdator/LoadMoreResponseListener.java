@@ -1,0 +1,30 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+final class LoadMoreResponseListener implements Response.Listener {
+    final LoadMoreScrollListener parent;
+
+    LoadMoreResponseListener(LoadMoreScrollListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResponse(Object raw) {
+        String response = (String) raw;
+        try {
+            // Only a non-empty body other than "null" is cached and passed on. Otherwise
+            // access$6500 is not called.
+            if (response != null && !response.equals("null") && response.length() > 0) {
+                // This uses the same "categoryId-playlistOffset" key that the scroll listener
+                // checks before fetching.
+                AppHelper.getInstance().writeCache(parent.activity,
+                    AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                        + parent.activity.categoryId + "-" + parent.activity.playlistOffset,
+                    response);
+                ActivityDetailMovie.access$6500(parent.activity, response);
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+final class LoadMoreResponseListener2 implements Response.Listener {
+    final EndlessScrollListener parent;
+
+    LoadMoreResponseListener2(EndlessScrollListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResponse(Object response1) {
+        String response = (String) response1;
+        // A null, empty or "null" response is ignored, and nothing is cached or dispatched.
+        if(response != null)
+            try {
+                if (!response.equals("null") && response.length() > 0) {
+                    // Written before dispatchMoreData runs, under the category key and the offset
+                    // current at this point.
+                    AppHelper.getInstance().writeCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.activity.categoryKeys.get(parent.index) + "-" + parent.activity.categoryOffsets.get(parent.index), response);
+                    parent.activity.dispatchMoreData(parent.index, response);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+final class LoadMoreResponseListener3 implements Response.Listener {
+    final NewsScrollListener listener;
+
+    LoadMoreResponseListener3(NewsScrollListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String cacheKey = (String) response;
+        // A null, empty or "null" reply is dropped without being cached or appended.
+        if (cacheKey != null) {
+            try {
+                if (!cacheKey.equals("null") && cacheKey.length() > 0) {
+                    // The page is cached under the current offset before appendResponse runs, so
+                    // the key uses the offset the page was requested with.
+                    AppUtils.getInstance().writeCache(this.listener.activity, AppState.stringTable[0] + AppState.stringTable[21] +
+                            this.listener.activity.cacheKey + "-" + this.listener.activity.offset, cacheKey);
+                    this.listener.activity.appendResponse(cacheKey);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

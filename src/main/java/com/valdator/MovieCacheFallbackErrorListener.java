@@ -1,0 +1,24 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On failure, the page cached under "categoryId-playlistOffset" is passed to access$6300, even if
+ * it is null.
+ */
+final class MovieCacheFallbackErrorListener implements Response.ErrorListener {
+    final ActivityDetailMovie activity;
+
+    MovieCacheFallbackErrorListener(ActivityDetailMovie activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        String cached = AppHelper.getInstance().readCache(activity,
+            AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                + activity.categoryId + "-" + activity.playlistOffset);
+        ActivityDetailMovie.access$6300(activity, cached);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On fetch failure, the page cached for the current categoryId and playlistOffset goes to
+ * access$6300. That value may be null.
+ */
+final class MovieCacheReadErrorListener implements Response.ErrorListener {
+    final MovieCheckListener parent;
+
+    MovieCacheReadErrorListener(MovieCheckListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        String cached = AppHelper.getInstance().readCache(parent.activity,
+            AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                + parent.activity.categoryId + "-" + parent.activity.playlistOffset);
+        ActivityDetailMovie.access$6300(parent.activity, cached);
+    }
+}

@@ -1,0 +1,33 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.my.MyNetworkRequest;
+
+/**
+ * Handles the first detail response. Its text is passed both as a request argument and to the
+ * cache listener.
+ */
+final class MovieDetailListener implements Response.Listener {
+    final ActivityDetailMovie activity;
+
+    MovieDetailListener(ActivityDetailMovie activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object raw) {
+        String response = (String) raw;
+        // Only the exact string "-1" goes straight to access$6800. A null response throws here.
+        if (!response.equals("-1")) {
+            MyNetworkRequest.getInstance().makeStringRequest(
+                activity,
+                AppConfig.stringTable[0] + AppConfig.stringTable[21] + activity.movieId,
+                response,
+                new MovieDetailCacheListener(this, response),
+                new MovieDetailErrorListener(this),
+                true);
+        } else {
+            ActivityDetailMovie.access$6800(activity);
+        }
+    }
+}

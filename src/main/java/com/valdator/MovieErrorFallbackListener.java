@@ -1,0 +1,20 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Every request error goes to access$6800, whatever the error details.
+ */
+final class MovieErrorFallbackListener implements Response.ErrorListener {
+    final ActivityDetailMovie activity;
+
+    MovieErrorFallbackListener(ActivityDetailMovie activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ActivityDetailMovie.access$6800(activity);
+    }
+}

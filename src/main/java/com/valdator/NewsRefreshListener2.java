@@ -1,0 +1,17 @@
+package com.valdator;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+final class NewsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+    final ActivityNews activity;
+
+    NewsRefreshListener2(ActivityNews activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Pull-to-refresh is handed to the activity's startRefresh.
+        this.activity.startRefresh();
+    }
+}

@@ -1,0 +1,21 @@
+package com.valdator;
+
+import android.content.DialogInterface;
+
+final class NotificationCancelListener implements DialogInterface.OnClickListener
+{
+    final NotificationRunnable notification;
+
+    NotificationCancelListener(NotificationRunnable notification)
+    {
+        this.notification = notification;
+    }
+
+    /**
+     * Empty. The alert closes itself.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+    }
+}

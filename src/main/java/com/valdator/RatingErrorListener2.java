@@ -1,0 +1,32 @@
+package com.valdator;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * If loading the earlier rating fails, the form unlocks silently so the user can rate from
+ * scratch.
+ */
+final class RatingErrorListener2 implements Response.ErrorListener
+{
+    final RatingDialog dialog;
+
+    RatingErrorListener2(RatingDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error)
+    {
+        String errMsg = error.getMessage() + "==";
+
+        dialog.progressBar.setVisibility(View.GONE);
+
+        dialog.ratingBar.setEnabled(true);
+        dialog.titleInput.setEnabled(true);
+        dialog.commentInput.setEnabled(true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.valdator;
+
+import android.support.v7.widget.SearchView;
+
+final
+class SearchQueryListener2 implements SearchView.OnQueryTextListener
+{
+    final ActivitySearch activity;
+
+    SearchQueryListener2(ActivitySearch activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * The query is stored before startRefresh because SearchLoader reads it from AppConfig.
+     */
+    public final boolean onQueryTextSubmit(String query)
+    {
+        AppConfig.selectedPlaylistId = query;
+        this.activity.startRefresh();
+
+        // False lets SearchView carry on with its default submit handling.
+        return false;
+    }
+
+    public final boolean onQueryTextChange(String newText)
+    {
+        // Typing triggers nothing; only a submit starts a search.
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valdator;
+
+import android.content.DialogInterface;
+
+/**
+ * On dismiss, resets the rating only while AppState.isLoading is set.
+ */
+final class ShareDismissListener implements DialogInterface.OnDismissListener{
+	final FacebookProfileCallback parent;
+	
+	ShareDismissListener(FacebookProfileCallback parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		if (AppState.isLoading){
+			parent.adapter.userRating = 0;
+			// Rebinds the rows so they show the reset rating.
+			parent.adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.valdator;
+
+final class SliderItemClickListener implements cn.lightsky.infiniteindicator.b.a_2 {
+    final ActivityDetailMovie activity;
+    final int position;
+
+    SliderItemClickListener(ActivityDetailMovie activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void a(int index) {
+        // A missing index or key throws and is swallowed, so nothing opens.
+        try {
+            String url = "";
+            // Position 1 reads shows and 2 reads trailers. Any other position opens an empty URL.
+            if (position == 1) {
+                url = AppConfig.shows.getJSONObject(index).getString(AppConfig.stringTable[32]);
+            } else if (position == 2) {
+                url = AppConfig.trailers.getJSONObject(index).getString(AppConfig.stringTable[32]);
+            }
+            AppHelper.getInstance().openWebView(activity, url);
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+/**
+ * Drops null, empty or "null" replies. Otherwise it caches the value that was sent, not the reply,
+ * then passes the reply to access$4100.
+ */
+final
+class SplashConfigResponseListener implements Response.Listener
+{
+    final SplashConfigListener loader;
+    final String value;
+
+    SplashConfigResponseListener(SplashConfigListener loader, String value)
+    {
+        this.loader = loader;
+        this.value = value;
+    }
+
+    public final void onResponse(Object response)
+    {
+        String jsonStr = (String) response;
+        if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
+        {
+            AppHelper.getInstance().writeCache(this.loader.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[1], this.value);
+            ActivitySplash.access$4100(this.loader.splash, jsonStr);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A failed stringTable[2] request ends in access$5500, not the access$4700 used for
+ * stringTable[1].
+ */
+final
+class SplashUpdateErrorListener implements Response.ErrorListener
+{
+    final SplashUpdateListener loader;
+
+    SplashUpdateErrorListener(SplashUpdateListener loader)
+    {
+        this.loader = loader;
+    }
+
+    public final void onErrorResponse(VolleyError volleyError)
+    {
+        ActivitySplash.access$5500(this.loader.splash);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valdator;
+
+import com.android.volley.Response;
+import com.android.volley.my.MyNetworkRequest;
+
+/**
+ * A "-1" reply stops here with no callback. Any other reply is posted as the body of the
+ * stringTable[2] request.
+ */
+final
+class SplashUpdateListener implements Response.Listener
+{
+    final ActivitySplash splash;
+
+    SplashUpdateListener(ActivitySplash splash)
+    {
+        this.splash = splash;
+    }
+
+    public final void onResponse(Object response)
+    {
+        final String option = (String) response;
+        if (!option.equals("-1"))
+        {
+            MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2], option, new SplashUpdateResponseListener(this, option), new SplashUpdateErrorListener(this), true);
+        }
+    }
+}

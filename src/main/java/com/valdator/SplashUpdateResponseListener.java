@@ -1,0 +1,31 @@
+package com.valdator;
+
+import com.android.volley.Response;
+
+/**
+ * Drops null, empty or "null" replies. Otherwise it caches the value that was sent, not the reply,
+ * then passes the reply to access$5600.
+ */
+final
+class SplashUpdateResponseListener implements Response.Listener
+{
+    final SplashUpdateListener loader;
+
+    final String value;
+
+    SplashUpdateResponseListener(SplashUpdateListener loader, String value)
+    {
+        this.loader = loader;
+        this.value = value;
+    }
+
+    public final void onResponse(Object response)
+    {
+        String jsonStr = (String) response;
+        if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
+        {
+            AppHelper.getInstance().writeCache(this.loader.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2], this.value);
+            ActivitySplash.access$5600(this.loader.splash, jsonStr);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.valdator;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.android.volley.my.MyNetworkRequest;
+
+final class VideoItemClickListener implements View.OnClickListener {
+    final VideoListAdapter adapter;
+    final JSONObject item;
+
+    VideoItemClickListener(VideoListAdapter adapter, JSONObject item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            // In mode "1" the item travels as a JSON string extra. A non-empty playlist stores the
+            // item in AppConfig.selectedVideo and opens ActivityPlaylist. Otherwise the global is
+            // cleared and ActivityDetailMovie opens.
+            if (adapter.mode.equals("1")) {
+                HashMap<String, String> extras = new HashMap<>();
+                extras.put(AppConfig.stringTable[17], item.toString());
+
+                String playlist = item.getString(AppConfig.stringTable[46]);
+                Class<?> className = null;
+                if (playlist != null && playlist.length() > 0) {
+                    AppConfig.selectedVideo = item;
+                    className = ActivityPlaylist.class;
+                } else {
+                    AppConfig.selectedVideo = null;
+                    className = ActivityDetailMovie.class;
+                }
+
+                AppHelper.getInstance().startActivity(adapter.context, className, extras, false);
+            } else {
+                new StringBuilder().append(item.toString());
+                // Documents need the PDF package first, then the local file. If the file is
+                // missing, the download dialog opens, and the dismiss listener does the opening
+                // instead.
+                String url = item.getString(AppConfig.stringTable[11]);
+                if (adapter.checkPdfPackage()) {
+                    if (adapter.checkDownloaded(url, item, true)) {
+                        AppHelper.getInstance().openPdf(adapter.context, AppHelper.getInstance().getExternalCacheFile(adapter.context,
+                                item.getString( AppConfig.stringTable[32]).replace(".", "") + "/" + url));
+                        // After opening, the item id is posted to stringTable[62]. A reply only
+                        // redraws the adapter, and failures are ignored.
+                        try {
+                            String videoId = item.getString(AppConfig.stringTable[10]);
+                            Map<String, String> params = new HashMap<>();
+                            params.put(AppConfig.stringTable[10], videoId);
+                            MyNetworkRequest.getInstance().makeStringRequest(adapter.context, AppConfig.stringTable[0] + AppConfig
+                                            .stringTable[62],
+                                    null, params, new AdapterRefreshListener(adapter), new SilentErrorListener(adapter), false);
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}
