@@ -47,7 +47,7 @@ public class ActivityCategory extends ActivityController
     boolean destroyed;
     /**
      * pageIndex is the number of the next inline slot; lastIndex is where the scan of
-     * AppConfig.inlineItems resumes on the next page.
+     * AppState.genres resumes on the next page.
      */
     int pageIndex;
     int lastIndex;
@@ -91,18 +91,18 @@ public class ActivityCategory extends ActivityController
                 category.pageIndex = 1;
                 category.lastIndex = 0;
                 category.insertedPositions.clear();
-                if (AppConfig.inlineItems != null && AppConfig.inlineItems.length() > 0)
+                if (AppState.genres != null && AppState.genres.length() > 0)
                 {
-                    for (int index = category.lastIndex; index < AppConfig.inlineItems.length(); index++)
+                    for (int index = category.lastIndex; index < AppState.genres.length(); index++)
                     {
-                        JSONObject inlineItem = AppConfig.inlineItems.getJSONObject(index);
+                        JSONObject inlineItem = AppState.genres.getJSONObject(index);
                         // The inline item's value is read as a comma-separated list and tested by
                         // substring match, with a trailing comma added to both sides.
-                        if ((inlineItem.getString(AppConfig.stringTable[4]) + ",").contains(category.category.getString(AppConfig.stringTable[4]) + ","))
+                        if ((inlineItem.getString(AppState.stringTable[4]) + ",").contains(category.category.getString(AppState.stringTable[4]) + ","))
                         {
                             // One inline item goes after every full row, and each earlier insert
                             // shifts later slots by one. With 3 columns, slots are 3, 7, 11.
-                            int position = category.pageIndex * AppConfig.columnCount + (category.pageIndex - 1);
+                            int position = category.pageIndex * AppState.columnCount + (category.pageIndex - 1);
                             // Equal to size appends at the end; a slot beyond the loaded items is
                             // left for a later page, and pageIndex does not advance.
                             if (position <= category.items.size())
@@ -137,9 +137,9 @@ public class ActivityCategory extends ActivityController
             // notifies, so listeners are never added twice.
             if (category.adapter == null)
             {
-                category.adapter = new CategoryAdapter(category, category.items, category.category.getString(AppConfig.stringTable[57]));
+                category.adapter = new CategoryAdapter(category, category.items, category.category.getString(AppState.stringTable[57]));
                 category.recyclerView.setAdapter(category.adapter);
-                category.recyclerView.addItemDecoration(new GridSpacingDecoration(AppConfig.columnCount,
+                category.recyclerView.addItemDecoration(new GridSpacingDecoration(AppState.columnCount,
                         category.getResources().getDimensionPixelSize(R.dimen.margin10), category.insertedPositions));
                 category.layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(category));
                 category.recyclerView.addOnScrollListener(new CategoryScrollListener(category));
@@ -184,14 +184,14 @@ public class ActivityCategory extends ActivityController
 
                 try
                 {
-                    if (AppConfig.inlineItems != null && AppConfig.inlineItems.length() > 0)
+                    if (AppState.genres != null && AppState.genres.length() > 0)
                     {
-                        for (int index = category.lastIndex; index < AppConfig.inlineItems.length(); index++)
+                        for (int index = category.lastIndex; index < AppState.genres.length(); index++)
                         {
-                            JSONObject inlineItem = AppConfig.inlineItems.getJSONObject(index);
-                            if ((inlineItem.getString(AppConfig.stringTable[4]) + ",").contains(category.category.getString(AppConfig.stringTable[4]) + ","))
+                            JSONObject inlineItem = AppState.genres.getJSONObject(index);
+                            if ((inlineItem.getString(AppState.stringTable[4]) + ",").contains(category.category.getString(AppState.stringTable[4]) + ","))
                             {
-                                int position = category.pageIndex * AppConfig.columnCount + (category.pageIndex - 1);
+                                int position = category.pageIndex * AppState.columnCount + (category.pageIndex - 1);
                                 if (position <= category.items.size())
                                 {
                                     category.items.add(position, inlineItem);
@@ -267,17 +267,17 @@ public class ActivityCategory extends ActivityController
 
             if(intentData != null)
             {
-                // The intent carries an index into AppConfig.playlistItems, not the category
+                // The intent carries an index into AppState.playlistItems, not the category
                 // object itself.
-                int index = Integer.valueOf(intentData.get(AppConfig.stringTable[4]));
-                category = AppConfig.playlistItems.getJSONObject(index);
+                int index = Integer.valueOf(intentData.get(AppState.stringTable[4]));
+                category = AppState.playlistItems.getJSONObject(index);
             }
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            ((TextView)findViewById(R.id.toolbar_title)).setText(category.getString(AppConfig.stringTable[8]));
+            ((TextView)findViewById(R.id.toolbar_title)).setText(category.getString(AppState.stringTable[8]));
 
             swipeRefresh = ((SwipeRefreshLayout)findViewById(R.id.swipeRefresh));
             swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
@@ -286,7 +286,7 @@ public class ActivityCategory extends ActivityController
             recyclerView = ((RecyclerView)findViewById(R.id.recycler_view));
             recyclerView.setHasFixedSize(true);
             // The same column count drives the spacing decoration and the inline slot formula.
-            layoutManager = new GridLayoutManager(this, AppConfig.columnCount);
+            layoutManager = new GridLayoutManager(this, AppState.columnCount);
             recyclerView.setLayoutManager(layoutManager);
 
             topAds  = (InfiniteIndicator) findViewById(R.id.infiniteAdsTop);
@@ -307,23 +307,23 @@ public class ActivityCategory extends ActivityController
         {
             // Only slides whose date range includes now are shown; topIntervals holds one duration
             // per kept slide, in the same order.
-            if(AppConfig.categories != null && AppConfig.categories.length() > 0)
+            if(AppState.categories != null && AppState.categories.length() > 0)
             {
                 findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
                 topSlides.clear();
                 topIntervals.clear();
-                for (int pos = 0; pos < AppConfig.categories.length(); pos++)
+                for (int pos = 0; pos < AppState.categories.length(); pos++)
                 {
-                    JSONObject slide = AppConfig.categories.getJSONObject(pos);
-                    String dateStart = slide.getString(AppConfig.stringTable[16]);
-                    String dateEnd = slide.getString(AppConfig.stringTable[43]);
+                    JSONObject slide = AppState.categories.getJSONObject(pos);
+                    String dateStart = slide.getString(AppState.stringTable[16]);
+                    String dateEnd = slide.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(dateStart, dateEnd))
                     {
-                        String imageUrl = slide.getString(AppConfig.stringTable[12]);
-                        String duration = slide.getString(AppConfig.stringTable[44]);
+                        String imageUrl = slide.getString(AppState.stringTable[12]);
+                        String duration = slide.getString(AppState.stringTable[44]);
                         // The final argument tells SlideClickListener which slider was tapped: 1
                         // for top, 2 for bottom.
-                        topSlides.add(createSlide(AppHelper.getInstance().buildThumbUrl(this, AppConfig.stringTable[48], imageUrl), "", imageUrl.hashCode() + "", 1));
+                        topSlides.add(createSlide(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], imageUrl), "", imageUrl.hashCode() + "", 1));
                         topIntervals.add(AppHelper.getInstance().toMillis(duration));
                     }
                 }
@@ -401,28 +401,28 @@ public class ActivityCategory extends ActivityController
     }
 
     /**
-     * Same rules as the top slider, drawn from AppConfig.movies.
+     * Same rules as the top slider, drawn from AppState.movies.
      */
     private void initBottomAds()
     {
         try
         {
-            if(AppConfig.movies != null && AppConfig.movies.length() > 0)
+            if(AppState.movies != null && AppState.movies.length() > 0)
             {
                 findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
 
-                for (int pos = 0; pos < AppConfig.movies.length(); pos++)
+                for (int pos = 0; pos < AppState.movies.length(); pos++)
                 {
-                    JSONObject slide = AppConfig.movies.getJSONObject(pos);
-                    String dateStart = slide.getString(AppConfig.stringTable[16]);
-                    String dateEnd = slide.getString(AppConfig.stringTable[43]);
+                    JSONObject slide = AppState.movies.getJSONObject(pos);
+                    String dateStart = slide.getString(AppState.stringTable[16]);
+                    String dateEnd = slide.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(dateStart, dateEnd))
                     {
-                        String imageUrl = slide.getString(AppConfig.stringTable[12]);
-                        String duration = slide.getString(AppConfig.stringTable[44]);
-                        bottomSlides.add(createSlide(AppHelper.getInstance().buildThumbUrl(this, AppConfig.stringTable[48], imageUrl), "", imageUrl.hashCode() + "", 2));
+                        String imageUrl = slide.getString(AppState.stringTable[12]);
+                        String duration = slide.getString(AppState.stringTable[44]);
+                        bottomSlides.add(createSlide(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], imageUrl), "", imageUrl.hashCode() + "", 2));
                         bottomIntervals.add(AppHelper.getInstance().toMillis(duration));
                     }
                 }

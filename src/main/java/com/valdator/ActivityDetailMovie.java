@@ -44,8 +44,8 @@ public class ActivityDetailMovie extends ActivityController {
 		try {
 			HashMap<String, String> mapItem=AppHelper.getInstance().getMapExtra(getIntent());
 			if(mapItem!=null){
-				movie = new JSONObject(mapItem.get(AppConfig.stringTable[17]));
-				currentCategory=AppHelper.getInstance().findItemById(movie.getInt(AppConfig.stringTable[4]));
+				movie = new JSONObject(mapItem.get(AppState.stringTable[17]));
+				currentCategory=AppHelper.getInstance().findItemById(movie.getInt(AppState.stringTable[4]));
 			}
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
@@ -54,7 +54,7 @@ public class ActivityDetailMovie extends ActivityController {
 			recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 			recyclerView.setHasFixedSize(true);
 
-			gridLayoutManager = new GridLayoutManager(this, AppConfig.columnCount);
+			gridLayoutManager = new GridLayoutManager(this, AppState.columnCount);
 			recyclerView.setLayoutManager(gridLayoutManager);
 
 			topAdsIndicator = (InfiniteIndicator) findViewById(R.id.infiniteAdsTop);
@@ -176,15 +176,15 @@ public class ActivityDetailMovie extends ActivityController {
 			playlistOffset = 0;
 			endReached = false;
 			includeCurrentMovie = true;
-			categoryId = currentCategory.getString(AppConfig.stringTable[4]);
+			categoryId = currentCategory.getString(AppState.stringTable[4]);
 			Map<String, String> lstParam = new HashMap<String, String>();
-			lstParam.put(AppConfig.stringTable[4], categoryId);
+			lstParam.put(AppState.stringTable[4], categoryId);
 			MyNetworkRequest
 					.getInstance()
 					.makeStringRequest(
 							this,
-							AppConfig.stringTable[0] + AppConfig.stringTable[21]
-							+ AppConfig.stringTable[3], null, lstParam,
+							AppState.stringTable[0] + AppState.stringTable[21]
+							+ AppState.stringTable[3], null, lstParam,
 							new MovieCheckListener(this),
 							new MovieCacheFallbackErrorListener(this), false);
 		} catch (Exception ex) {
@@ -193,22 +193,22 @@ public class ActivityDetailMovie extends ActivityController {
 
 	private void setupTopAds() {
 		try {
-			if (AppConfig.shows != null && AppConfig.shows.length() > 0) {
+			if (AppState.shows != null && AppState.shows.length() > 0) {
 				findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
 				topAdSlides.clear();
 				topAdIntervals.clear();
-				for (int i = 0; i < AppConfig.shows.length(); i++) {
-					JSONObject json = AppConfig.shows.getJSONObject(i);
+				for (int i = 0; i < AppState.shows.length(); i++) {
+					JSONObject json = AppState.shows.getJSONObject(i);
 					// Only entries whose date range includes now become slides. Intervals are
 					// added in the same step, so both lists stay index-aligned.
 					if (AppHelper.getInstance().isDateInRange(
-							json.getString(AppConfig.stringTable[16]),
-							json.getString(AppConfig.stringTable[43]))) {
-						String photo = json.getString(AppConfig.stringTable[12]), label = json
-								.getString(AppConfig.stringTable[44]);
+							json.getString(AppState.stringTable[16]),
+							json.getString(AppState.stringTable[43]))) {
+						String photo = json.getString(AppState.stringTable[12]), label = json
+								.getString(AppState.stringTable[44]);
 						topAdSlides.add(createAdSlide(
 								AppHelper.getInstance().buildThumbUrl(this,
-										AppConfig.stringTable[48], photo),
+										AppState.stringTable[48], photo),
 								"", photo.hashCode() + "", 1));
 						topAdIntervals.add(AppHelper.getInstance().toMillis(label));
 					}
@@ -229,20 +229,20 @@ public class ActivityDetailMovie extends ActivityController {
 
 	private void setupBottomAds() {
 		try {
-			if (AppConfig.trailers != null && AppConfig.trailers.length() > 0) {
+			if (AppState.trailers != null && AppState.trailers.length() > 0) {
 				findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
 				bottomAdSlides.clear();
 				bottomAdIntervals.clear();
-				for (int i = 0; i < AppConfig.trailers.length(); i++) {
-					JSONObject json = AppConfig.trailers.getJSONObject(i);
+				for (int i = 0; i < AppState.trailers.length(); i++) {
+					JSONObject json = AppState.trailers.getJSONObject(i);
 					if (AppHelper.getInstance().isDateInRange(
-							json.getString(AppConfig.stringTable[16]),
-							json.getString(AppConfig.stringTable[43]))) {
-						String photo = json.getString(AppConfig.stringTable[12]), label = json
-								.getString(AppConfig.stringTable[44]);
+							json.getString(AppState.stringTable[16]),
+							json.getString(AppState.stringTable[43]))) {
+						String photo = json.getString(AppState.stringTable[12]), label = json
+								.getString(AppState.stringTable[44]);
 						bottomAdSlides.add(createAdSlide(
 								AppHelper.getInstance().buildThumbUrl(this,
-										AppConfig.stringTable[48], photo),
+										AppState.stringTable[48], photo),
 								"", photo.hashCode() + "", 2));
 						bottomAdIntervals.add(AppHelper.getInstance().toMillis(
 								label));
@@ -277,14 +277,14 @@ public class ActivityDetailMovie extends ActivityController {
 					playlistItems.add(json);
 				}
 				try {
-					if (AppConfig.genres != null && AppConfig.genres.length() > 0){
+					if (AppState.genres != null && AppState.genres.length() > 0){
 						int n = 0;
-						for (int i = 0; i < AppConfig.genres.length(); i++) {
-							JSONObject json = AppConfig.genres.getJSONObject(i);
-							String cats = json.getString(AppConfig.stringTable[4]);
+						for (int i = 0; i < AppState.genres.length(); i++) {
+							JSONObject json = AppState.genres.getJSONObject(i);
+							String cats = json.getString(AppState.stringTable[4]);
 							// A trailing comma is added to both sides so the id is matched as an
 							// entry of the comma-separated list.
-							if ((cats + ",").contains(movie.getString(AppConfig.stringTable[4]) + ",")) {
+							if ((cats + ",").contains(movie.getString(AppState.stringTable[4]) + ",")) {
 								// Ads go to odd indexes 1, 3, 5, counted in the growing list. With
 								// 3 playlist items, the result alternates item and ad: item, ad,
 								// item, ad, item, ad.
@@ -314,7 +314,7 @@ public class ActivityDetailMovie extends ActivityController {
 		try{
 			// Same comma-list check: it tests whether this movie's id appears in the selected
 			// video's list. Any exception, including a missing key, counts as false.
-			if(AppConfig.selectedVideo!=null&&(AppConfig.selectedVideo.getString(AppConfig.stringTable[46])+",").contains(movie.getInt(AppConfig.stringTable[10])+",")){
+			if(AppState.selectedVideo!=null&&(AppState.selectedVideo.getString(AppState.stringTable[46])+",").contains(movie.getInt(AppState.stringTable[10])+",")){
 				return true;
 			}
 		}catch(Exception e){}
@@ -322,22 +322,22 @@ public class ActivityDetailMovie extends ActivityController {
 	}
 	final void bindMovieView() {
 		try {
-			String photo = movie.getString(AppConfig.stringTable[13]);
+			String photo = movie.getString(AppState.stringTable[13]);
 			MyImageLoader.getInstance().setImage(videoThumb,
 					AppHelper.getInstance().getScreenImageUrl(this, photo),
 					photo.hashCode() + "", AppHelper.getInstance().getScreenWidth(this), 0, -1,
 					R.drawable.loading, R.drawable.noimg);
-			String label = movie.getString(AppConfig.stringTable[44]);
+			String label = movie.getString(AppState.stringTable[44]);
 			if (label != null && label.length() > 0) {
 				durationText.setVisibility(View.VISIBLE);
 				durationText.setText(label);
 			} else
 				durationText.setVisibility(View.GONE);
 			View videoPlay = videoContainer;
-			String url = movie.getString(AppConfig.stringTable[32]), id = null;
+			String url = movie.getString(AppState.stringTable[32]), id = null;
 			// The id is optional and stays null when the key is absent.
-			if (movie.has(AppConfig.stringTable[59]))
-				id = movie.getString(AppConfig.stringTable[59]);
+			if (movie.has(AppState.stringTable[59]))
+				id = movie.getString(AppState.stringTable[59]);
 			AppHelper.getInstance().attachPressFade(videoPlay);
 			videoPlay.setOnClickListener(new DetailDialogClickListener(this, id, url));
 			// Forces a fresh favorite lookup for each movie bound.
@@ -348,7 +348,7 @@ public class ActivityDetailMovie extends ActivityController {
 			AppHelper.getInstance().attachPressFade(shareButton);
 			shareButton.setOnClickListener(new ShareClickListener(this, movie));
 			if(isCurrentUserMovie()){
-				playlistTitle.setText(""+AppConfig.selectedVideo.getString(AppConfig.stringTable[11]));
+				playlistTitle.setText(""+AppState.selectedVideo.getString(AppState.stringTable[11]));
 				playlistContainer.setVisibility(View.VISIBLE);
 			}
 			else
@@ -402,9 +402,9 @@ public class ActivityDetailMovie extends ActivityController {
 					JSONObject json = jArr.getJSONObject(i);
 					// Leaves out the movie being shown. When isCurrentUserMovie holds, it also
 					// leaves out the selected video's id.
-					if (json.getInt(AppConfig.stringTable[10]) != movie.getInt(AppConfig.stringTable[10])) {
+					if (json.getInt(AppState.stringTable[10]) != movie.getInt(AppState.stringTable[10])) {
 						if (isCurrentUserMovie()) {
-							if (json.getInt(AppConfig.stringTable[10]) != AppConfig.selectedVideo.getInt(AppConfig.stringTable[10]))
+							if (json.getInt(AppState.stringTable[10]) != AppState.selectedVideo.getInt(AppState.stringTable[10]))
 								movieList.add(json);
 						} else
 							movieList.add(json);
@@ -431,12 +431,12 @@ public class ActivityDetailMovie extends ActivityController {
 					// object is given to GridSpacingItemDecoration when the adapter is first
 					// created.
 					adInsertPositions.clear();
-					if (AppConfig.genres != null && AppConfig.genres.length() > 0) {
-						for (int i = adIndex; i < AppConfig.genres.length(); i++) {
-							JSONObject json = AppConfig.genres.getJSONObject(i);
-							if ((json.getString(AppConfig.stringTable[4]) + ",").contains(currentCategory.getString(AppConfig.stringTable[4]) + ",")) {
+					if (AppState.genres != null && AppState.genres.length() > 0) {
+						for (int i = adIndex; i < AppState.genres.length(); i++) {
+							JSONObject json = AppState.genres.getJSONObject(i);
+							if ((json.getString(AppState.stringTable[4]) + ",").contains(currentCategory.getString(AppState.stringTable[4]) + ",")) {
 								// one ad after every full row of movies
-								int pos = adCounter * AppConfig.columnCount + (adCounter - 1) + 1;
+								int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 								// Equality is allowed, so an ad can be appended at the very end. A
 								// slot past the end is skipped, and the loop goes on to the next
 								// genre.
@@ -456,9 +456,9 @@ public class ActivityDetailMovie extends ActivityController {
 				}
 				if (movieAdapter == null) {
 					movieAdapter = new MovieListAdapter(this, movieList,
-							currentCategory.getString(AppConfig.stringTable[8]));
+							currentCategory.getString(AppState.stringTable[8]));
 					recyclerView.setAdapter(movieAdapter);
-					recyclerView.addItemDecoration(new GridSpacingItemDecoration(AppConfig.columnCount,
+					recyclerView.addItemDecoration(new GridSpacingItemDecoration(AppState.columnCount,
 							getResources().getDimensionPixelSize(R.dimen.margin10), adInsertPositions));
 					gridLayoutManager.setSpanSizeLookup(new MovieSpanSizeLookup(this));
 					recyclerView.addOnScrollListener(new MovieScrollListener(this));
@@ -477,13 +477,13 @@ public class ActivityDetailMovie extends ActivityController {
 			Map<String, String> lstParam = new HashMap<String, String>();
 			// movieId is sent under the same parameter name that loadMovieList uses for the
 			// category id.
-			lstParam.put(AppConfig.stringTable[4], movieId);
+			lstParam.put(AppState.stringTable[4], movieId);
 			MyNetworkRequest
 					.getInstance()
 					.makeStringRequest(
 							this,
-							AppConfig.stringTable[0] + AppConfig.stringTable[21]
-							+ AppConfig.stringTable[3], null, lstParam,
+							AppState.stringTable[0] + AppState.stringTable[21]
+							+ AppState.stringTable[3], null, lstParam,
 							new PlaylistResponseListener(this),
 							new PlaylistErrorListener(this), false);
 		} catch (Exception ex) {
@@ -502,20 +502,20 @@ public class ActivityDetailMovie extends ActivityController {
 					JSONArray jArr = new JSONArray(jsonString);
 					for (int i = 0; i < jArr.length(); i++) {
 						JSONObject json = jArr.getJSONObject(i);
-						if (json.getInt(AppConfig.stringTable[10]) != movie.getInt(AppConfig.stringTable[10])) {
+						if (json.getInt(AppState.stringTable[10]) != movie.getInt(AppState.stringTable[10])) {
 							if (isCurrentUserMovie()) {
-								if (json.getInt(AppConfig.stringTable[10]) != AppConfig.selectedVideo.getInt(AppConfig.stringTable[10]))
+								if (json.getInt(AppState.stringTable[10]) != AppState.selectedVideo.getInt(AppState.stringTable[10]))
 									movieList.add(json);
 							} else
 								movieList.add(json);
 						}
 					}
 					try {
-						if (AppConfig.genres != null && AppConfig.genres.length() > 0) {
-							for (int i = adIndex; i < AppConfig.genres.length(); i++) {
-								JSONObject json = AppConfig.genres.getJSONObject(i);
-								if ((json.getString(AppConfig.stringTable[4]) + ",").contains(currentCategory.getString(AppConfig.stringTable[4]) + ",")) {
-									int pos = adCounter * AppConfig.columnCount + (adCounter - 1) + 1;
+						if (AppState.genres != null && AppState.genres.length() > 0) {
+							for (int i = adIndex; i < AppState.genres.length(); i++) {
+								JSONObject json = AppState.genres.getJSONObject(i);
+								if ((json.getString(AppState.stringTable[4]) + ",").contains(currentCategory.getString(AppState.stringTable[4]) + ",")) {
+									int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 									if (pos <= movieList.size()) {
 										movieList.add(pos, json);
 										adInsertPositions.add(pos);
@@ -559,9 +559,9 @@ public class ActivityDetailMovie extends ActivityController {
 
 	final void loadCachedPlaylist() {
 		String cacheParams = AppHelper.getInstance().buildCacheParams(this,
-				AppConfig.stringTable[0] + AppConfig.stringTable[21] + movieId);
+				AppState.stringTable[0] + AppState.stringTable[21] + movieId);
 		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(
-				AppConfig.stringTable[0] + AppConfig.stringTable[21] + movieId, cacheParams);
+				AppState.stringTable[0] + AppState.stringTable[21] + movieId, cacheParams);
 		showPlaylist(MyNetworkRequest.getInstance().getCache(this, cacheKey));
 	}
 

@@ -50,16 +50,16 @@ public class ActivityDetailNews extends ActivityController {
         try {
             HashMap<String, String> hashmap = AppHelper.getInstance().getMapExtra(getIntent());
             if (hashmap != null) {
-                newsData = new JSONObject(hashmap.get(AppConfig.stringTable[17]));
+                newsData = new JSONObject(hashmap.get(AppState.stringTable[17]));
                 topic = AppHelper.getInstance().findItemById(newsData
-                        .getInt(AppConfig.stringTable[4]));
+                        .getInt(AppState.stringTable[4]));
             }
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             TextView textView = (TextView) findViewById(R.id.toolbar_title);
-            textView.setText(topic.getString(AppConfig.stringTable[8]));
+            textView.setText(topic.getString(AppState.stringTable[8]));
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary,
                     R.color.colorPrimary);
@@ -125,9 +125,9 @@ public class ActivityDetailNews extends ActivityController {
             try {
                 if(url != null && url.startsWith("imgapp://")){
                     int index = Integer.parseInt(url.replace("imgapp://", ""));
-                    AppConfig.pageIndex = index;
-                    AppConfig.recentSearches = imageUrls;
-                    AppConfig.currentQuery = newsData.getString(AppConfig.stringTable[11]);
+                    AppState.pageIndex = index;
+                    AppState.recentSearches = imageUrls;
+                    AppState.currentQuery = newsData.getString(AppState.stringTable[11]);
                     AppHelper.getInstance().startActivity(ActivityDetailNews.this, ActivityGalleryViewer.class,
                             null, false);
                 }else if(url != null && url.startsWith("vidapp://")){
@@ -165,9 +165,9 @@ public class ActivityDetailNews extends ActivityController {
             if(swipeRefresh != null){
                 swipeRefresh.setRefreshing(true);
             }
-            String title = newsData.getString(AppConfig.stringTable[11]);
-            String pubDate = AppHelper.getInstance().formatDateTime(newsData.getString(AppConfig.stringTable[58]));
-            String bodyHtml = newsData.getString(AppConfig.stringTable[14]);
+            String title = newsData.getString(AppState.stringTable[11]);
+            String pubDate = AppHelper.getInstance().formatDateTime(newsData.getString(AppState.stringTable[58]));
+            String bodyHtml = newsData.getString(AppState.stringTable[14]);
             if(bodyHtml != null) {
                 bodyHtml = bodyHtml.replaceAll("(?i)<(?!img|/img|iframe|/iframe|br).*?>", "");
                 if (bodyHtml != null) {
@@ -202,7 +202,7 @@ public class ActivityDetailNews extends ActivityController {
                             if (isImage) {
                                 imageUrls.add(AppHelper.getInstance().buildUrlForWidthWithBase(new File(src).getName(),
                                         AppHelper.getInstance().getScreenWidth(this),
-                                        AppConfig.stringTable[0] + AppConfig.stringTable[69]));
+                                        AppState.stringTable[0] + AppState.stringTable[69]));
                                 imageTags.add(element.toString());
                             }
                         }
@@ -224,28 +224,28 @@ public class ActivityDetailNews extends ActivityController {
 
     private void buildAdLinkHtml(){
         try{
-            if(AppConfig.favorites != null && AppConfig.favorites.length() > 0){
-                for (int index = 0; index < AppConfig.favorites.length(); index++) {
-                    JSONObject noteNode = AppConfig.favorites.getJSONObject(index);
-                    String startDate = noteNode.getString(AppConfig.stringTable[16]);
-                    String endDate = noteNode.getString(AppConfig.stringTable[43]);
+            if(AppState.favorites != null && AppState.favorites.length() > 0){
+                for (int index = 0; index < AppState.favorites.length(); index++) {
+                    JSONObject noteNode = AppState.favorites.getJSONObject(index);
+                    String startDate = noteNode.getString(AppState.stringTable[16]);
+                    String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
-                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppConfig.stringTable[68], noteNode.getString(AppConfig.stringTable[12]));
-                        String url = noteNode.getString(AppConfig.stringTable[32]);
+                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
+                        String url = noteNode.getString(AppState.stringTable[32]);
                         String htmlLink = String.format("<a href=\"%s\">%s</a>", AppHelper.getInstance().ensureHttpPrefix(url), buildImgTag(imgUrl));
                         topAdHtml += htmlLink + "<br/>";
                     }
                 }
             }
             new StringBuilder().append(topAdHtml).append("--");
-            if(AppConfig.history != null && AppConfig.history.length() > 0){
-                for (int index = 0; index < AppConfig.history.length(); index++) {
-                    JSONObject noteNode = AppConfig.history.getJSONObject(index);
-                    String startDate = noteNode.getString(AppConfig.stringTable[16]);
-                    String endDate = noteNode.getString(AppConfig.stringTable[43]);
+            if(AppState.history != null && AppState.history.length() > 0){
+                for (int index = 0; index < AppState.history.length(); index++) {
+                    JSONObject noteNode = AppState.history.getJSONObject(index);
+                    String startDate = noteNode.getString(AppState.stringTable[16]);
+                    String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
-                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppConfig.stringTable[68], noteNode.getString(AppConfig.stringTable[12]));
-                        String url = noteNode.getString(AppConfig.stringTable[32]);
+                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
+                        String url = noteNode.getString(AppState.stringTable[32]);
                         String htmlLink = String.format("<a href=\"%s\">%s</a>", AppHelper.getInstance().ensureHttpPrefix(url), buildImgTag(imgUrl));
                         bottomAdHtml = bottomAdHtml.length() == 0 ? "<br/>" : bottomAdHtml;
                         bottomAdHtml += htmlLink + "<br/>";
@@ -282,18 +282,18 @@ public class ActivityDetailNews extends ActivityController {
     }
     private void loadTopAds(){
         try {
-            if (AppConfig.episodes != null && AppConfig.episodes.length() > 0) {
+            if (AppState.episodes != null && AppState.episodes.length() > 0) {
                 findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
                 topAdItems.clear();
                 topAdIntervals.clear();
-                for (int index = 0; index < AppConfig.episodes.length(); index++) {
-                    JSONObject noteNode = AppConfig.episodes.getJSONObject(index);
-                    String startDate = noteNode.getString(AppConfig.stringTable[16]);
-                    String endDate = noteNode.getString(AppConfig.stringTable[43]);
+                for (int index = 0; index < AppState.episodes.length(); index++) {
+                    JSONObject noteNode = AppState.episodes.getJSONObject(index);
+                    String startDate = noteNode.getString(AppState.stringTable[16]);
+                    String endDate = noteNode.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
-                        String episodeId2 = noteNode.getString(AppConfig.stringTable[12]);
-                        String interval = noteNode.getString(AppConfig.stringTable[44]);
-                        topAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppConfig.stringTable[48], episodeId2), "", "" + episodeId2.hashCode(), 1));
+                        String episodeId2 = noteNode.getString(AppState.stringTable[12]);
+                        String interval = noteNode.getString(AppState.stringTable[44]);
+                        topAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], episodeId2), "", "" + episodeId2.hashCode(), 1));
                         topAdIntervals.add(AppHelper.getInstance().toMillis(interval));
                     }
                 }
@@ -314,18 +314,18 @@ public class ActivityDetailNews extends ActivityController {
 
     private void loadBottomAds(){
         try {
-            if (AppConfig.cast != null && AppConfig.cast.length() > 0) {
+            if (AppState.cast != null && AppState.cast.length() > 0) {
                 findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
                 bottomAdItems.clear();
                 bottomAdIntervals.clear();
-                for (int index = 0; index < AppConfig.cast.length(); index++) {
-                    JSONObject noteNode = AppConfig.cast.getJSONObject(index);
-                    String startDate = noteNode.getString(AppConfig.stringTable[16]);
-                    String endDate = noteNode.getString(AppConfig.stringTable[43]);
+                for (int index = 0; index < AppState.cast.length(); index++) {
+                    JSONObject noteNode = AppState.cast.getJSONObject(index);
+                    String startDate = noteNode.getString(AppState.stringTable[16]);
+                    String endDate = noteNode.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
-                        String bannerId = noteNode.getString(AppConfig.stringTable[12]);
-                        String interval = noteNode.getString(AppConfig.stringTable[44]);
-                        bottomAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppConfig.stringTable[48], bannerId), "", "" + bannerId.hashCode(), 2));
+                        String bannerId = noteNode.getString(AppState.stringTable[12]);
+                        String interval = noteNode.getString(AppState.stringTable[44]);
+                        bottomAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], bannerId), "", "" + bannerId.hashCode(), 2));
                         bottomAdIntervals.add(AppHelper.getInstance().toMillis(interval));
                     }
                 }
@@ -364,10 +364,10 @@ public class ActivityDetailNews extends ActivityController {
                 break;
             case R.id.action_share:
                 try {
-                    String title = newsData.getString(AppConfig.stringTable[11]);
-                    String newsId = newsData.getString(AppConfig.stringTable[4]);
-                    String slug = newsData.getString(AppConfig.stringTable[10]);
-                    String url = AppConfig.stringTable[0] + AppConfig.stringTable[70] + newsId + "-" + slug + ".html?v=" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+                    String title = newsData.getString(AppState.stringTable[11]);
+                    String newsId = newsData.getString(AppState.stringTable[4]);
+                    String slug = newsData.getString(AppState.stringTable[10]);
+                    String url = AppState.stringTable[0] + AppState.stringTable[70] + newsId + "-" + slug + ".html?v=" + Long.toHexString(Double.doubleToLongBits(Math.random()));
                     AppHelper.getInstance().shareText(this, title, url);
                 } catch (Exception ex) {
                 }

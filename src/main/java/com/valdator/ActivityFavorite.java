@@ -36,7 +36,7 @@ public class ActivityFavorite extends ActivityController {
         super.onCreate(savedInstanceState);
         AppHelper.getInstance().enableImmersiveMode(this);
         setContentView(R.layout.activity_favorite);
-        AppConfig.isRefreshing = false;
+        AppState.isRefreshing = false;
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -47,9 +47,9 @@ public class ActivityFavorite extends ActivityController {
             swipeRefresh.setOnRefreshListener(new FavoriteRefreshListener(this));
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
-            layoutManager = new GridLayoutManager(this, AppConfig.columnCount);
+            layoutManager = new GridLayoutManager(this, AppState.columnCount);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(AppConfig.columnCount, getResources().getDimensionPixelSize(R.dimen.margin10), null));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(AppState.columnCount, getResources().getDimensionPixelSize(R.dimen.margin10), null));
             emptyView = (TextView) findViewById(R.id.tvNoContent);
         }catch (Exception ex){
         }
@@ -79,8 +79,8 @@ public class ActivityFavorite extends ActivityController {
     @Override
     public void onResume(){
         super.onResume();
-        if(AppConfig.isRefreshing){
-            AppConfig.isRefreshing = false;
+        if(AppState.isRefreshing){
+            AppState.isRefreshing = false;
             refreshFavorites();
         }
     }

@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the entries for one item of AppConfig.playlistItems, 30 per page, with matching entries
- * from AppConfig.genres interleaved. Two rotating slide panels sit around the list, fed from
- * AppConfig.categories and AppConfig.movies.
+ * Lists the entries for one item of AppState.playlistItems, 30 per page, with matching entries
+ * from AppState.genres interleaved. Two rotating slide panels sit around the list, fed from
+ * AppState.categories and AppState.movies.
  */
 public class ActivityNews extends ActivityController {
 	RecyclerView recyclerView;	
@@ -71,9 +71,9 @@ public class ActivityNews extends ActivityController {
                 AppHelper.getInstance().getMapExtra(getIntent());
 			if (data!=null) {
 	            // The intent carries the index as text. It must parse and be a valid index into
-	            // AppConfig.playlistItems, or the exception skips the rest of this block.
-	            int position = Integer.valueOf(data.get(AppConfig.stringTable[4]));
-	            detail = AppConfig.playlistItems.getJSONObject(position);
+	            // AppState.playlistItems, or the exception skips the rest of this block.
+	            int position = Integer.valueOf(data.get(AppState.stringTable[4]));
+	            detail = AppState.playlistItems.getJSONObject(position);
 			}
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -82,7 +82,7 @@ public class ActivityNews extends ActivityController {
             TextView tv = findViewById(R.id.toolbar_title);
             // detail must be set above, because the title here and the interleaving in showItems
             // both read it.
-            tv.setText(detail.getString(AppConfig.stringTable[8]));
+            tv.setText(detail.getString(AppState.stringTable[8]));
 		    refreshLayout = findViewById(R.id.swipeRefresh);
 		    refreshLayout.setColorSchemeResources
 		    (R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
@@ -104,20 +104,20 @@ public class ActivityNews extends ActivityController {
         try {
 			// Only entries accepted by isDateInRange become slides. topIntervals gets exactly one
 			// value per slide in the same order, so the two lists stay parallel.
-			if (AppConfig.categories!=null && AppConfig.categories.length()>0) {
+			if (AppState.categories!=null && AppState.categories.length()>0) {
 				View v = findViewById(R.id.linearAdsTop);
 				v.setVisibility(View.VISIBLE);
 				topSlides.clear();
 				topIntervals.clear();
-				for (int i=0; i<AppConfig.categories.length(); i++) {
-					JSONObject detail = AppConfig.categories.getJSONObject(i);
-					String fromDate = detail.getString(AppConfig.stringTable[16]);
-					String toDate = detail.getString(AppConfig.stringTable[43]);
+				for (int i=0; i<AppState.categories.length(); i++) {
+					JSONObject detail = AppState.categories.getJSONObject(i);
+					String fromDate = detail.getString(AppState.stringTable[16]);
+					String toDate = detail.getString(AppState.stringTable[43]);
 					if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {
-						String itemLabel = detail.getString(AppConfig.stringTable[12]);
-						String imageUrl = detail.getString(AppConfig.stringTable[44]);
+						String itemLabel = detail.getString(AppState.stringTable[12]);
+						String imageUrl = detail.getString(AppState.stringTable[44]);
 						String itemLink = AppHelper.getInstance().buildThumbUrl
-								(this, AppConfig.stringTable[48], itemLabel);
+								(this, AppState.stringTable[48], itemLabel);
 						// The slide key is the label's hashCode as text, so entries with equal
 						// labels share a key.
 						topSlides.add(createSlide(itemLink, "", 
@@ -190,20 +190,20 @@ public class ActivityNews extends ActivityController {
     
     private void loadBottomAds() {
         try {
-            if (AppConfig.movies!=null && AppConfig.movies.length()>0) {
+            if (AppState.movies!=null && AppState.movies.length()>0) {
                 View v = findViewById(R.id.linearAdsBottom);
                 v.setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
-                for (int i=0; i<AppConfig.movies.length(); i++) {
-                    JSONObject detail = AppConfig.movies.getJSONObject(i);
-                    String fromDate = detail.getString(AppConfig.stringTable[16]);
-                    String toDate = detail.getString(AppConfig.stringTable[43]);
+                for (int i=0; i<AppState.movies.length(); i++) {
+                    JSONObject detail = AppState.movies.getJSONObject(i);
+                    String fromDate = detail.getString(AppState.stringTable[16]);
+                    String toDate = detail.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) { 
-	        			String itemLabel = detail.getString(AppConfig.stringTable[12]);
-	        			String imageUrl = detail.getString(AppConfig.stringTable[44]);
+	        			String itemLabel = detail.getString(AppState.stringTable[12]);
+	        			String imageUrl = detail.getString(AppState.stringTable[44]);
 	        			String itemLink = AppHelper.getInstance().buildThumbUrl
-                            (this, AppConfig.stringTable[48], itemLabel);
+                            (this, AppState.stringTable[48], itemLabel);
 	        			bottomSlides.add(createSlide(itemLink, "", 
 	        					"" + itemLabel.hashCode(), 2));
 	        			bottomIntervals.add(AppHelper.getInstance().toMillis(imageUrl));
@@ -247,22 +247,22 @@ public class ActivityNews extends ActivityController {
 	            	pageNumber = 1;
 	            	genreIndex = 0;
 	            	insertedPositions.clear();
-		            if (AppConfig.genres!=null && AppConfig.genres.length()>0) {
-		            	for (int index=genreIndex; index<AppConfig.genres.length(); index++) {
+		            if (AppState.genres!=null && AppState.genres.length()>0) {
+		            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
 					        JSONObject itemJSONObject =
-					            AppConfig.genres.getJSONObject(index);
+					            AppState.genres.getJSONObject(index);
 					        // A comma is appended to both sides so a category key matches any
 					        // element of a comma-separated value, including the last. For example,
 					        // "3,5" becomes "3,5," which contains "5,".
 					        String itemGenre =
-                                itemJSONObject.getString(AppConfig.stringTable[4]) + ",";
+                                itemJSONObject.getString(AppState.stringTable[4]) + ",";
 					        String categoryGenre =
-                                detail.getString(AppConfig.stringTable[4]) + ",";
+                                detail.getString(AppState.stringTable[4]) + ",";
 					        if (itemGenre.contains(categoryGenre)) {
 	        			        // One promoted entry follows every columnCount regular ones, and
 	        			        // (pageNumber-1) counts the entries already inserted. With
 	        			        // columnCount 3 the slots are 3, 7, 11.
-	        			        int position = pageNumber*AppConfig.columnCount + (pageNumber-1);
+	        			        int position = pageNumber*AppState.columnCount + (pageNumber-1);
 	    				        // A slot equal to the size appends. A slot beyond the list skips
 	    				        // the entry without advancing pageNumber.
 	    				        if (position<=items.size()) {
@@ -316,18 +316,18 @@ public class ActivityNews extends ActivityController {
 		                items.add(jsonObject);
 		            }
 		            try {
-			            if (AppConfig.genres!=null && AppConfig.genres.length()>0) {
+			            if (AppState.genres!=null && AppState.genres.length()>0) {
 			            	// Resumes at genreIndex with the pageNumber left by earlier pages, so
 			            	// slot numbering continues across pages.
-			            	for (int index=genreIndex; index<AppConfig.genres.length(); index++) {
+			            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
 						        JSONObject itemJSONObject =
-						            AppConfig.genres.getJSONObject(index);
+						            AppState.genres.getJSONObject(index);
 						        String itemGenre =
-	                                itemJSONObject.getString(AppConfig.stringTable[4]) + ",";
+	                                itemJSONObject.getString(AppState.stringTable[4]) + ",";
 						        String categoryGenre =
-	                                detail.getString(AppConfig.stringTable[4]) + ",";
+	                                detail.getString(AppState.stringTable[4]) + ",";
 						        if (itemGenre.contains(categoryGenre)) {
-		        			        int position = pageNumber*AppConfig.columnCount + (pageNumber-1);
+		        			        int position = pageNumber*AppState.columnCount + (pageNumber-1);
 		    				        if (position<=items.size()) {
 		    				        	items.add(position, itemJSONObject);
 		    				        	insertedPositions.add(position);

@@ -56,7 +56,7 @@ public class ActivityPlaylist extends ActivityController {
 	 * is no entry, parsing in showItems throws and only the refresh indicator is stopped.
 	 */
 	final void loadCachedItems() {
-		String url = AppConfig.stringTable[0] + AppConfig.stringTable[21] + cacheFileName;
+		String url = AppState.stringTable[0] + AppState.stringTable[21] + cacheFileName;
 		String params = AppHelper.getInstance().getCacheParams(this, url);
 		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(url, params);
 		showItems(MyNetworkRequest.getInstance().getCache(this, cacheKey));
@@ -74,10 +74,10 @@ public class ActivityPlaylist extends ActivityController {
             if (data!=null) {
 	            // The category arrives as a JSON string. The cache file name joins two of its
 	            // fields, so the values "a" and "b" give "a-b.json".
-	            category = new JSONObject(data.get(AppConfig.stringTable[17]));
+	            category = new JSONObject(data.get(AppState.stringTable[17]));
 	            if (category!=null) {
-		            String title = category.getString(AppConfig.stringTable[4]);
-		            title += "-" + category.getString(AppConfig.stringTable[10]);
+		            String title = category.getString(AppState.stringTable[4]);
+		            title += "-" + category.getString(AppState.stringTable[10]);
 		            cacheFileName = title + ".json";
 	            }
             }
@@ -106,7 +106,7 @@ public class ActivityPlaylist extends ActivityController {
                 emptyView.setVisibility(View.GONE);
                 TextView tv = findViewById(R.id.toolbar_title);
                 String playlist = 
-                    category.getString(AppConfig.stringTable[46]);
+                    category.getString(AppState.stringTable[46]);
                 if (playlist!=null && playlist.length()>0) {
                      emptyView.setVisibility(View.GONE);
                      // The title counts comma-separated entries. split drops trailing empty
@@ -136,10 +136,10 @@ public class ActivityPlaylist extends ActivityController {
 	@Override 
 	public void onResume() {
         super.onResume();
-	    // Runs on every return to the front, so AppConfig.selectedVideo always holds the category
+	    // Runs on every return to the front, so AppState.selectedVideo always holds the category
 	    // on screen.
 	    if (category!=null)
-        	AppConfig.selectedVideo = category;
+        	AppState.selectedVideo = category;
 	}	    
 	
 	@Override 
@@ -165,18 +165,18 @@ public class ActivityPlaylist extends ActivityController {
 	                items.add(jsonObject);
 	            }
 	            try {
-		            if (AppConfig.genres!=null && AppConfig.genres.length()>0) {
+		            if (AppState.genres!=null && AppState.genres.length()>0) {
 		            	// counter counts inserted entries only, not scanned ones.
 		            	int counter = 0;
-		            	for (int i=0; i<AppConfig.genres.length(); i++) {
+		            	for (int i=0; i<AppState.genres.length(); i++) {
 					        JSONObject itemJSONObject =
-					            AppConfig.genres.getJSONObject(i);
+					            AppState.genres.getJSONObject(i);
 					        String itemGenre =
 					            itemJSONObject.getString(
-					            AppConfig.stringTable[4]) + ",";
+					            AppState.stringTable[4]) + ",";
 					        String categoryGenre =
 					            category.getString(
-					            AppConfig.stringTable[4]) + ",";
+					            AppState.stringTable[4]) + ",";
 					        if (itemGenre.contains(categoryGenre)) {
 	        			        // One promoted entry follows each regular one, at slots 1, 3, 5
 	        			        // while the list is long enough. A slot equal to the size appends.
@@ -216,20 +216,20 @@ public class ActivityPlaylist extends ActivityController {
      */
     private void loadTopAds() {
         try {
-    		if (AppConfig.categories!=null && AppConfig.categories.length()>0) {
+    		if (AppState.categories!=null && AppState.categories.length()>0) {
     			View v = findViewById(R.id.linearAdsTop);
     			v.setVisibility(View.VISIBLE);
     			topSlides.clear();
     			topIntervals.clear();
-    			for (int i=0; i<AppConfig.categories.length(); i++) {
-    				JSONObject detail = AppConfig.categories.getJSONObject(i);
-    				String fromDate = detail.getString(AppConfig.stringTable[16]);
-    				String toDate = detail.getString(AppConfig.stringTable[43]);
+    			for (int i=0; i<AppState.categories.length(); i++) {
+    				JSONObject detail = AppState.categories.getJSONObject(i);
+    				String fromDate = detail.getString(AppState.stringTable[16]);
+    				String toDate = detail.getString(AppState.stringTable[43]);
     				if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {
-    					String itemLabel = detail.getString(AppConfig.stringTable[12]);
-    					String imageUrl = detail.getString(AppConfig.stringTable[44]);
+    					String itemLabel = detail.getString(AppState.stringTable[12]);
+    					String imageUrl = detail.getString(AppState.stringTable[44]);
     					String itemLink = AppHelper.getInstance().buildThumbUrl
-                            (this, AppConfig.stringTable[48], itemLabel);
+                            (this, AppState.stringTable[48], itemLabel);
     					topSlides.add(createSlide(itemLink, "", 
     							"" + itemLabel.hashCode(), 1));
     					topIntervals.add(AppHelper.getInstance().toMillis(imageUrl));	
@@ -256,25 +256,25 @@ public class ActivityPlaylist extends ActivityController {
     }
 
     /**
-     * Builds the bottom panel from AppConfig.movies with the same rules. Its slides carry
+     * Builds the bottom panel from AppState.movies with the same rules. Its slides carry
      * sectionType 2.
      */
     private void loadBottomAds() {
         try {
-            if (AppConfig.movies!=null && AppConfig.movies.length()>0) {
+            if (AppState.movies!=null && AppState.movies.length()>0) {
                 View v = findViewById(R.id.linearAdsBottom);
                 v.setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
-                for (int i=0; i<AppConfig.movies.length(); i++) {
-                    JSONObject detail = AppConfig.movies.getJSONObject(i);
-                    String fromDate = detail.getString(AppConfig.stringTable[16]);
-                    String toDate = detail.getString(AppConfig.stringTable[43]);
+                for (int i=0; i<AppState.movies.length(); i++) {
+                    JSONObject detail = AppState.movies.getJSONObject(i);
+                    String fromDate = detail.getString(AppState.stringTable[16]);
+                    String toDate = detail.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {
-        				String itemLabel = detail.getString(AppConfig.stringTable[12]);
-        				String imageUrl = detail.getString(AppConfig.stringTable[44]);
+        				String itemLabel = detail.getString(AppState.stringTable[12]);
+        				String imageUrl = detail.getString(AppState.stringTable[44]);
         				String itemLink = AppHelper.getInstance().buildThumbUrl
-                            (this, AppConfig.stringTable[48], itemLabel);
+                            (this, AppState.stringTable[48], itemLabel);
         				bottomSlides.add(createSlide(itemLink, "", 
         						"" + itemLabel.hashCode(), 2));
         				bottomIntervals.add(AppHelper.getInstance().toMillis(imageUrl));

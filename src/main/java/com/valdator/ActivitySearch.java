@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows search results for AppConfig.selectedPlaylistId in a grid AppConfig.columnCount columns
+ * Shows search results for AppState.selectedPlaylistId in a grid AppState.columnCount columns
  * wide.
  */
 public class ActivitySearch extends ActivityController {
@@ -46,7 +46,7 @@ public class ActivitySearch extends ActivityController {
 		            }
 	            }
 	            else {
-	            	emptyView.setText(getString(R.string.no_content_search, AppConfig.selectedPlaylistId));
+	            	emptyView.setText(getString(R.string.no_content_search, AppState.selectedPlaylistId));
 	            	emptyView.setVisibility(View.VISIBLE);
 	            }
 	            if (adapter==null) {
@@ -84,12 +84,12 @@ public class ActivitySearch extends ActivityController {
 		    recyclerView = findViewById(R.id.recycler_view);	         
 		    recyclerView.setHasFixedSize(true);
 	        layoutManager = new GridLayoutManager
-	        (this, AppConfig.columnCount);
+	        (this, AppState.columnCount);
 	        recyclerView.setLayoutManager(layoutManager); 
 	        // The spacing uses the same column count as the layout manager so the gutters line up
 	        // with the columns.
 	        recyclerView.addItemDecoration(new GridSpacingDecoration
-	        (AppConfig.columnCount, getResources().getDimensionPixelSize(R.dimen.margin10), null));
+	        (AppState.columnCount, getResources().getDimensionPixelSize(R.dimen.margin10), null));
 			emptyView = findViewById(R.id.tvNoContent);
 		}
         catch (Exception e) { }
@@ -123,7 +123,7 @@ public class ActivitySearch extends ActivityController {
     		// Expanded before setQuery so the field is open and shows the current query. Passing
     		// false fills it without submitting.
     		MenuItemCompat.expandActionView(searchItem);
-    		searchView.setQuery(AppConfig.selectedPlaylistId, false);
+    		searchView.setQuery(AppState.selectedPlaylistId, false);
     		// Leaves the search field without input focus when the screen opens.
     		searchView.clearFocus();
 	        searchView.setOnSearchClickListener(new SearchViewClickListener(this, searchItem, searchView));

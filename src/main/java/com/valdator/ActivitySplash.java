@@ -26,8 +26,8 @@ public class ActivitySplash extends ActivityController {
 	
 	static void requestOptionDate(ActivitySplash splash){
 		Map<String, String> params = new HashMap<>();
-		params.put(AppConfig.stringTable[4], AppConfig.stringTable[1]);
-		MyNetworkRequest.getInstance().makeStringRequest(splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[3], null, params, new SplashOptionListener(splash), new SplashOptionErrorListener(splash), false);
+		params.put(AppState.stringTable[4], AppState.stringTable[1]);
+		MyNetworkRequest.getInstance().makeStringRequest(splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], null, params, new SplashOptionListener(splash), new SplashOptionErrorListener(splash), false);
 	}
 	
 	static void onOptionResponse(ActivitySplash splash, String response){
@@ -35,15 +35,15 @@ public class ActivitySplash extends ActivityController {
 	}
 	
 	static void loadCachedOption(ActivitySplash splash){
-		String value = AppHelper.getInstance().readCache(splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[1]);
-		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[1], value);
+		String value = AppHelper.getInstance().readCache(splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1]);
+		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1], value);
 		splash.handleServerResponse(MyNetworkRequest.getInstance().getCache(splash, cacheKey));
 	}
 	
 	static void showOfflineDialog(ActivitySplash splash){
 		if(!splash.destroyed){
-			String value = AppHelper.getInstance().readCache(splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2]);
-			String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2], value);
+			String value = AppHelper.getInstance().readCache(splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[2]);
+			String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[2], value);
 			String cache = MyNetworkRequest.getInstance().getCache(splash, cacheKey);
 			// A cached category list allows continuing offline
 			if(cache != null && cache.length() > 0){
@@ -76,20 +76,20 @@ public class ActivitySplash extends ActivityController {
 				new StringBuilder().append(intent.toString()).append(" ").append(bundleToString(intent.getExtras()));
 			if(intent != null){
 				// Opened from a notification: keep its payload for the next screen
-				String type = intent.getStringExtra(AppConfig.stringTable[57]);
+				String type = intent.getStringExtra(AppState.stringTable[57]);
 				if(type != null && type.length() > 0){
-					AppConfig.isPaused = true;
-					AppConfig.cache = new HashMap<>();
-					AppConfig.cache.put(AppConfig.stringTable[57], type);
+					AppState.isPaused = true;
+					AppState.cache = new HashMap<>();
+					AppState.cache.put(AppState.stringTable[57], type);
 					if(type.equals("1") || type.equals("2") || type.equals("3")){
 						String id = intent.getStringExtra("iid");
-						AppConfig.cache.put(AppConfig.stringTable[10], id);
+						AppState.cache.put(AppState.stringTable[10], id);
 					}
 					else{
-						String title = intent.getStringExtra(AppConfig.stringTable[11]);
+						String title = intent.getStringExtra(AppState.stringTable[11]);
 						String body = AppHelper.getInstance().readCache(this, intent.getStringExtra("google.message_id"));
-						AppConfig.cache.put(AppConfig.stringTable[11], title);
-						AppConfig.cache.put(AppConfig.stringTable[73], body);
+						AppState.cache.put(AppState.stringTable[11], title);
+						AppState.cache.put(AppState.stringTable[73], body);
 						AppHelper.getInstance().writeCache(this, intent.getStringExtra("google.message_id"), "");
 					}
 				}
@@ -165,9 +165,9 @@ public class ActivitySplash extends ActivityController {
 	private void handleServerResponse(String response){
 		try{
 			JSONObject json = new JSONObject(response);
-			int maintenance = json.getInt(AppConfig.stringTable[5]);
-			String maintenanceMessage = json.getString(AppConfig.stringTable[6]);
-			int latestVersionCode = json.getInt(AppConfig.stringTable[7]);
+			int maintenance = json.getInt(AppState.stringTable[5]);
+			String maintenanceMessage = json.getString(AppState.stringTable[6]);
+			int latestVersionCode = json.getInt(AppState.stringTable[7]);
 			if(maintenance == 1){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogAlert);
 			    builder.setCancelable(false);
@@ -201,8 +201,8 @@ public class ActivitySplash extends ActivityController {
 	private void requestDateModify(){
 		if(!destroyed){
 			Map<String, String> params = new HashMap<>();
-			params.put(AppConfig.stringTable[4], AppConfig.stringTable[2]);
-			MyNetworkRequest.getInstance().makeStringRequest(this, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[3], null, params, new SplashUpdateListener(this), new SplashFailListener(this), false);
+			params.put(AppState.stringTable[4], AppState.stringTable[2]);
+			MyNetworkRequest.getInstance().makeStringRequest(this, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], null, params, new SplashUpdateListener(this), new SplashFailListener(this), false);
 		}
 	}	
 	
@@ -224,7 +224,7 @@ public class ActivitySplash extends ActivityController {
 	
 	static void onCategoryResponse(ActivitySplash splash, String response){
 		try{
-			AppConfig.categories = new JSONArray(response);
+			AppState.categories = new JSONArray(response);
 		}
 		catch (Exception e){
 			new StringBuilder().append(e.getMessage());

@@ -23,7 +23,7 @@ public class ActivityWebView extends ActivityController{
 			showLoading();
 			HashMap<String, String> map = AppHelper.getInstance().getMapExtra(getIntent());
 			if(map != null)
-				url = map.get(AppConfig.stringTable[32]);
+				url = map.get(AppState.stringTable[32]);
 			
 			Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);

@@ -454,7 +454,7 @@ public final class AppHelper {
 					url = "http://" + url;
 				
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put(AppConfig.stringTable[32], url);
+				map.put(AppState.stringTable[32], url);
 				AppHelper.startActivity(context, ActivityWebView.class, map, false);
 			}
 		} catch (Exception e) {
@@ -469,14 +469,14 @@ public final class AppHelper {
 	}		
 	
 	protected static String getThumbnailUrl(final Context context, final String image) {
-		return buildSizedImageUrl(context, AppConfig.stringTable[31], image);
+		return buildSizedImageUrl(context, AppState.stringTable[31], image);
 	}
 	
 	static String buildSizedImageUrl(final Context context, final String folder,
 			final String image) {
 		
 		int screenWidth = context.getResources().getDimensionPixelSize(R.dimen.video_width);
-		String defaultUrl = AppConfig.stringTable[0] + folder;
+		String defaultUrl = AppState.stringTable[0] + folder;
 		try {
 			// Only names with exactly one dot get a size suffix. Others fall through to the
 			// unsized URL.
@@ -506,7 +506,7 @@ public final class AppHelper {
 	}
 
 	protected static String buildUrlForWidth(String imageFilename, int screenWidth) {
-		String ext = AppConfig.stringTable[0] + AppConfig.stringTable[31];
+		String ext = AppState.stringTable[0] + AppState.stringTable[31];
 		return buildUrlForWidthWithBase(imageFilename, screenWidth, ext);
 	}
 
@@ -540,7 +540,7 @@ public final class AppHelper {
 	protected static String buildSmallImageUrl(Context context, String image) {
 		int iconWidth = context.getResources().getDimensionPixelSize(R.dimen.size55);
 
-		String ext = AppConfig.stringTable[0] + AppConfig.stringTable[45];
+		String ext = AppState.stringTable[0] + AppState.stringTable[45];
 		try {
 			String[] splits = image.split("\\.");
 			if (splits.length == 2) {
@@ -563,7 +563,7 @@ public final class AppHelper {
 	protected static String buildThumbUrl(Context context, String folder, String image) {
 		int iconWidth = context.getResources().getDimensionPixelSize(R.dimen.size50);
 
-		String ext = AppConfig.stringTable[0] + folder;
+		String ext = AppState.stringTable[0] + folder;
 		try {
 			String[] splits = image.split("\\.");
 			if (splits.length == 2) {
@@ -600,9 +600,9 @@ public final class AppHelper {
 	protected static JSONObject findItemById(final int id){
 		JSONObject item = null;
 		try {
-			for(int i=0;i<AppConfig.playlistItems.length();i++){
-				JSONObject currentItem = AppConfig.playlistItems.getJSONObject(i);
-				if(currentItem.getInt(AppConfig.stringTable[4])==id){
+			for(int i=0;i<AppState.playlistItems.length();i++){
+				JSONObject currentItem = AppState.playlistItems.getJSONObject(i);
+				if(currentItem.getInt(AppState.stringTable[4])==id){
 					item = currentItem;
 					break;
 				}

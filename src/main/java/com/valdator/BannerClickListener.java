@@ -21,21 +21,21 @@ final class BannerClickListener implements cn.lightsky.infiniteindicator.b.a_2 {
             JSONObject jsonObject = activity.slideshowItems.getJSONObject(index);
             HashMap<String, String> map = new HashMap<>();
             // The whole slide object goes to the next screen as a JSON string extra.
-            map.put(AppConfig.stringTable[17], jsonObject.toString());
+            map.put(AppState.stringTable[17], jsonObject.toString());
             // A non-empty value under stringTable[46] opens ActivityPlaylist and sets the slide as
-            // AppConfig.selectedVideo. Otherwise selectedVideo is cleared and ActivityDetailMovie
+            // AppState.selectedVideo. Otherwise selectedVideo is cleared and ActivityDetailMovie
             // opens.
-            if(jsonObject.has(AppConfig.stringTable[46])) {
-                String playlistId = jsonObject.getString(AppConfig.stringTable[46]);
+            if(jsonObject.has(AppState.stringTable[46])) {
+                String playlistId = jsonObject.getString(AppState.stringTable[46]);
                 if(playlistId == null || playlistId.length() <= 0) {
-                    AppConfig.selectedVideo = null;
+                    AppState.selectedVideo = null;
                     AppHelper.getInstance().startActivity(activity, ActivityDetailMovie.class, map, false);
                 } else {
-                    AppConfig.selectedVideo = jsonObject;
+                    AppState.selectedVideo = jsonObject;
                     AppHelper.getInstance().startActivity(activity, ActivityPlaylist.class, map, false);
                 }
             } else {
-                AppConfig.selectedVideo = null;
+                AppState.selectedVideo = null;
                 AppHelper.getInstance().startActivity(activity, ActivityDetailMovie.class, map, false);
             }
         } catch(Exception e) {

@@ -15,7 +15,7 @@ final class CacheErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        String backup = AppHelper.getInstance().readCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index));
+        String backup = AppHelper.getInstance().readCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index));
         parent.activity.dispatchLoadedData(parent.index, backup);
     }
 }

@@ -27,25 +27,25 @@ final class CacheLoadListener implements Response.Listener {
         String response = (String) response1;
         // A "-1" response falls back to the cached page for the current offset.
         if(!response.equals("-1")) {
-            String previousContent = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + key);
+            String previousContent = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key);
             // A missing, empty or different stored value means the page cache is stale. The page
             // is then fetched with the key and the current offset as parameters.
             if(previousContent == null || previousContent.length() == 0 || !previousContent.equals(response)) {
                 Map<String,String> map = new HashMap<>();
-                map.put(AppConfig.stringTable[4], key);
-                map.put(AppConfig.stringTable[16], "" + activity.categoryOffsets.get(index));
+                map.put(AppState.stringTable[4], key);
+                map.put(AppState.stringTable[16], "" + activity.categoryOffsets.get(index));
                 MyNetworkRequest.getInstance().makeStringRequest(
-                        activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[15],
+                        activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
                         response, map, new CacheSaveListener(this, response),
                         new CacheErrorListener(this), false);
             } else {
                 // Page cache key is prefix + key + "-" + offset, e.g. key "abc" at offset 20 gives
                 // prefix + "abc-20".
-                String content = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
+                String content = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
                 activity.dispatchLoadedData(index, content);
             }
         } else {
-            String backup = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
+            String backup = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
             activity.dispatchLoadedData(index, backup);
         }
     }

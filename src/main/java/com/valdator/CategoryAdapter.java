@@ -55,7 +55,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The position is set as a tag on the icon and also passed to the loader with the
                 // request.
                 categoryHolder.icon.setTag(MyImageLoader.getInstance().getPositionTag(), i);
-                MyImageLoader.getInstance().setImage(categoryHolder.icon, AppUtils.getInstance().buildSmallImageUrl(context, thumName),
+                MyImageLoader.getInstance().setImage(categoryHolder.icon, AppHelper.getInstance().buildSmallImageUrl(context, thumName),
                         thumName.hashCode() + "",
                         context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, i, R.drawable.loading, R.drawable.noimg);
                 // Only the position is kept. The click resolves it against AppState.playlistItems,

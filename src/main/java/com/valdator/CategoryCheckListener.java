@@ -23,15 +23,15 @@ final class CategoryCheckListener implements Response.Listener {
         // On "-1" nothing happens: there is no request and no access$5700 call.
         if (!response.equals("-1")) {
             String hkey = AppHelper.getInstance().readCache(state.activity,
-                AppConfig.stringTable[0] + AppConfig.stringTable[21] + state.activity.lastQuery);
+                AppState.stringTable[0] + AppState.stringTable[21] + state.activity.lastQuery);
             if (hkey == null || hkey.length() == 0 || !hkey.equals(response)) {
                 @SuppressWarnings("rawtypes")
                 Map body = new HashMap<>();
-                body.put(AppConfig.stringTable[4], state.activity.lastQuery);
-                body.put(AppConfig.stringTable[16], state.activity.offset + "");
+                body.put(AppState.stringTable[4], state.activity.lastQuery);
+                body.put(AppState.stringTable[16], state.activity.offset + "");
                 MyNetworkRequest.getInstance().makeStringRequest(
                     state.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[15],
+                    AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
                     response,
                     body,
                     new CategoryResponseListener(this, response),
@@ -41,7 +41,7 @@ final class CategoryCheckListener implements Response.Listener {
                 // The values match, so the page cached under "lastQuery-offset" is used. For
                 // example, offset 40 gives the key suffix "-40".
                 String cached = AppHelper.getInstance().readCache(state.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21] + state.activity.lastQuery + "-" + state.activity.offset);
+                    AppState.stringTable[0] + AppState.stringTable[21] + state.activity.lastQuery + "-" + state.activity.offset);
                 ActivityCategory.access$5700(state.activity, cached);
             }
         }

@@ -24,13 +24,13 @@ final class CategoryClickListener implements View.OnClickListener {
             String category = AppState.playlistItems.getJSONObject(this.position)
                     .getString(AppState.stringTable[57]);
             if (category.equals("1")) {
-                AppUtils.getInstance().startActivity(adapter.context, ActivityCategory.class,
+                AppHelper.getInstance().startActivity(adapter.context, ActivityCategory.class,
                         requestPostParams, false);
             } else if (category.equals("2")) {
-                AppUtils.getInstance().startActivity(adapter.context, ActivityCategory.class,
+                AppHelper.getInstance().startActivity(adapter.context, ActivityCategory.class,
                         requestPostParams, false);
             } else if (category.equals("3")) {
-                AppUtils.getInstance().startActivity(adapter.context, ActivityNews.class,
+                AppHelper.getInstance().startActivity(adapter.context, ActivityNews.class,
                         requestPostParams, false);
             }
         } catch (Exception ignored) {

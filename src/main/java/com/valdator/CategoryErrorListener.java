@@ -16,7 +16,7 @@ final class CategoryErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        String backup = AppHelper.getInstance().readCache(holder.parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + holder.parent.activity.lastQuery + "-" + holder.parent.activity.offset);
+        String backup = AppHelper.getInstance().readCache(holder.parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + holder.parent.activity.lastQuery + "-" + holder.parent.activity.offset);
         holder.parent.activity.dispatchLoadedData(backup);
     }
 }

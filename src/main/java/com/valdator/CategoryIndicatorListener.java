@@ -17,14 +17,14 @@ final class CategoryIndicatorListener implements cn.lightsky.infiniteindicator.b
         // A bad position or a missing key throws, and the tap is silently ignored.
         try {
             String url = "";
-            // listType 1 reads AppConfig.categories and 2 reads AppConfig.movies; any other value
+            // listType 1 reads AppState.categories and 2 reads AppState.movies; any other value
             // leaves url empty.
             switch (listType) {
                 case 1:
-                    url = AppConfig.categories.getJSONObject(position).getString(AppConfig.stringTable[32]);
+                    url = AppState.categories.getJSONObject(position).getString(AppState.stringTable[32]);
                     break;
                 case 2:
-                    url = AppConfig.movies.getJSONObject(position).getString(AppConfig.stringTable[32]);
+                    url = AppState.movies.getJSONObject(position).getString(AppState.stringTable[32]);
                     break;
             }
             AppHelper.getInstance().openWebView(category, url);

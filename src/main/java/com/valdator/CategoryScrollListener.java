@@ -47,11 +47,11 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                         category.items.add(null);
                         category.adapter.notifyItemInserted(category.items.size());
 
-                        AppUtils.getInstance();
+                        AppHelper.getInstance();
                         // The cache key is the query plus offset, so each page is cached
                         // separately, e.g. "...abc-20".
                         String cacheId = AppState.stringTable[0] + AppState.stringTable[21] + category.lastQuery + "-" + category.offset;
-                        String cachedData = AppUtils.readCache(category, cacheId);
+                        String cachedData = AppHelper.readCache(category, cacheId);
                         // An empty value or the text "null" counts as no cache, so the network is
                         // used.
                         if (cachedData != null && cachedData.length() > 0 && !cachedData.equals("null"))

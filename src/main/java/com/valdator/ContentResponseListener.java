@@ -19,7 +19,7 @@ final class ContentResponseListener implements Response.Listener {
         String response = (String) response1;
         if(!response.equals("-1"))
             MyNetworkRequest.getInstance().makeStringRequest(
-                    activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[9],
+                    activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[9],
                     response, new ContentSaveListener(this, response),
                     new ContentErrorListener(this), true);
     }

@@ -21,7 +21,7 @@ final class ContentSaveListener implements Response.Listener {
         // cached.
         if (response != null && !response.equals("null") && response.length() > 0) {
             // Caches the first response under the same key string that the request was sent to.
-            AppHelper.getInstance().writeCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[9], url);
+            AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[9], url);
             parent.activity.showSlideshow(response);
         } else {
             parent.activity.stopRefreshingLater();

@@ -24,7 +24,7 @@ final class CountErrorListener implements Response.ErrorListener{
 		String result = error.getMessage()+"==";
 		
 		// Uses the same key plus "count" entry the success path writes.
-		result = AppUtils.getInstance().readCache(adapter.context, key+"count");
+		result = AppHelper.getInstance().readCache(adapter.context, key+"count");
 		adapter.setViewCountText(result, this.view);
 	}
 }

@@ -23,7 +23,7 @@ final class CountErrorListener2 implements Response.ErrorListener {
         // When the count request fails, the last cached count is shown. setViewCount still drops
         // it if the view has since been rebound.
         String msg = volleyError.getMessage() + "==";
-        String viewCount = AppUtils.getInstance().readCache(adapter.context, key + "count");
+        String viewCount = AppHelper.getInstance().readCache(adapter.context, key + "count");
         adapter.setViewCount(viewCount, view, position);
     }
 }

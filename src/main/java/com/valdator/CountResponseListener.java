@@ -22,11 +22,11 @@ final class CountResponseListener implements Response.Listener{
 	public final void onResponse(Object response) {
 		String result = (String) response;
 		if (result != null && result.length()>0){
-			AppUtils.getInstance().writeCache(adapter.context, key+"count", result);
+			AppHelper.getInstance().writeCache(adapter.context, key+"count", result);
 			adapter.setViewCountText(result, this.view);
 		}
 		else{
-			result = AppUtils.getInstance().readCache(adapter.context, key+"count");
+			result = AppHelper.getInstance().readCache(adapter.context, key+"count");
 			adapter.setViewCountText(result, this.view);
 		}
 	}

@@ -27,10 +27,10 @@ final class CountResponseListener2 implements Response.Listener {
         // A non-empty reply is cached, then shown. A null or empty reply shows the last cached
         // value instead.
         if (tempCount != null && tempCount.length() > 0) {
-            AppUtils.getInstance().writeCache(adapter.context, key + "count", tempCount);
+            AppHelper.getInstance().writeCache(adapter.context, key + "count", tempCount);
             adapter.setViewCount(tempCount, view, position);
         } else {
-            String viewCount = AppUtils.getInstance().readCache(adapter.context, key + "count");
+            String viewCount = AppHelper.getInstance().readCache(adapter.context, key + "count");
             adapter.setViewCount(viewCount, view, position);
         }
     }

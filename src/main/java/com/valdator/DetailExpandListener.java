@@ -15,10 +15,10 @@ final class DetailExpandListener implements View.OnClickListener {
         if (activity.playlistContainer.getTag().toString().equals("0")) {
             try {
                 activity.playlistContainer.setTag("1");
-                // This needs AppConfig.selectedVideo set. Slug "abc" and id "9" give "abc-9.json",
+                // This needs AppState.selectedVideo set. Slug "abc" and id "9" give "abc-9.json",
                 // and the list is reloaded on every expand.
-                activity.movieId = AppConfig.selectedVideo.getString(AppConfig.stringTable[4]) + "-" +
-                        AppConfig.selectedVideo.getString(AppConfig.stringTable[10]) + ".json";
+                activity.movieId = AppState.selectedVideo.getString(AppState.stringTable[4]) + "-" +
+                        AppState.selectedVideo.getString(AppState.stringTable[10]) + ".json";
                 activity.playlistRecycler.setVisibility(View.VISIBLE);
                 activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
                 activity.loadMovieList();

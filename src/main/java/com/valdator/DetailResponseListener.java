@@ -28,28 +28,28 @@ final class DetailResponseListener implements Response.Listener {
                 // ActivityPlaylist, otherwise ActivityDetailMovie opens.
                 if(parent.json.equals("1")) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put(AppConfig.stringTable[17], jsonObject.toString());
-                    String playlistId = jsonObject.getString(AppConfig.stringTable[46]);
+                    map.put(AppState.stringTable[17], jsonObject.toString());
+                    String playlistId = jsonObject.getString(AppState.stringTable[46]);
                     if(playlistId == null || playlistId.length() <= 0) {
-                        AppConfig.selectedVideo = null;
+                        AppState.selectedVideo = null;
                         AppHelper.getInstance().startActivity(parent.receiver.activity, ActivityDetailMovie.class, map, false);
                     } else {
-                        AppConfig.selectedVideo = jsonObject;
+                        AppState.selectedVideo = jsonObject;
                         AppHelper.getInstance().startActivity(parent.receiver.activity, ActivityPlaylist.class, map, false);
                     }
                 } else if(parent.json.equals("2")) {
-                    String title = jsonObject.getString(AppConfig.stringTable[11]);
+                    String title = jsonObject.getString(AppState.stringTable[11]);
                     // The PDF opens only if checkPdfPackage passes and ensureFileDownloaded
                     // returns true. The path is the stringTable[32] value with dots removed + "/"
                     // + title, e.g. "a.b" and "x" give "ab/x".
                     if(parent.receiver.activity.checkPdfPackage()) {
                         if (parent.receiver.activity.ensureFileDownloaded(title, jsonObject, true))
-                            AppHelper.getInstance().openPdf(parent.receiver.activity, AppHelper.getInstance().getExternalCacheFile(parent.receiver.activity, jsonObject.getString(AppConfig.stringTable[32]).replace(".", "") + "/" + title));
+                            AppHelper.getInstance().openPdf(parent.receiver.activity, AppHelper.getInstance().getExternalCacheFile(parent.receiver.activity, jsonObject.getString(AppState.stringTable[32]).replace(".", "") + "/" + title));
                     }
                 } else if(parent.json.equals("3")) {
                     // "3" opens ActivityDetailNews with the object as a JSON string extra.
                     HashMap<String, String> map = new HashMap<>();
-                    map.put(AppConfig.stringTable[17], jsonObject.toString());
+                    map.put(AppState.stringTable[17], jsonObject.toString());
                     AppHelper.getInstance().startActivity(parent.receiver.activity, ActivityDetailNews.class, map, false);
                 }
             }

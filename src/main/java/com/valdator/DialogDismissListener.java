@@ -11,9 +11,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // After dismissal, access$6700 runs only if AppConfig.hasLoaded is set. Otherwise
+        // After dismissal, access$6700 runs only if AppState.hasLoaded is set. Otherwise
         // dismissing does nothing.
-        if (AppConfig.hasLoaded) {
+        if (AppState.hasLoaded) {
             ActivityDetailMovie.access$6700(parent.activity, parent.fallbackId);
         }
     }

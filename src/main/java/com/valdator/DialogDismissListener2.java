@@ -23,7 +23,7 @@ final class DialogDismissListener2 implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialog) {
         try {
             if(activity.ensureFileDownloaded(key, object, false))
-                AppHelper.getInstance().openPdf(activity, AppHelper.getInstance().getExternalCacheFile(activity, object.getString(AppConfig.stringTable[32]).replace(".", "") + "/" + key));
+                AppHelper.getInstance().openPdf(activity, AppHelper.getInstance().getExternalCacheFile(activity, object.getString(AppState.stringTable[32]).replace(".", "") + "/" + key));
         } catch(Exception e) {
 
         }

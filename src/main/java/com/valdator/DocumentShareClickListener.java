@@ -18,12 +18,12 @@ final class DocumentShareClickListener implements View.OnClickListener {
         try {
             // Does nothing in mode "1", where the share button is hidden anyway.
             if (!adapter.mode.equals("1")) {
-                String title = item.getString(AppConfig.stringTable[11]);
-                String slug = item.getString(AppConfig.stringTable[4]);
-                String videoId = item.getString(AppConfig.stringTable[10]);
+                String title = item.getString(AppState.stringTable[11]);
+                String slug = item.getString(AppState.stringTable[4]);
+                String videoId = item.getString(AppState.stringTable[10]);
                 // Slug "intro" and id "7" give ".../intro-7.html?v=...". The v value is the hex
                 // bits of a random double, so each share gets a different URL.
-                String url = AppConfig.stringTable[0] + AppConfig.stringTable[71] + slug + "-" + videoId + ".html?v="
+                String url = AppState.stringTable[0] + AppState.stringTable[71] + slug + "-" + videoId + ".html?v="
                         + Long.toHexString(Double.doubleToLongBits(Math.random()));
                 AppHelper.getInstance().shareText(adapter.context, title, url);
             }

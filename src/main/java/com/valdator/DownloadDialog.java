@@ -38,7 +38,7 @@ public final class DownloadDialog extends AlertDialog
     {
         // Lollipop and later use the DialogAlert style. 0 falls back to the default dialog theme.
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppUtils.getInstance();
+        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -78,10 +78,10 @@ public final class DownloadDialog extends AlertDialog
                 downloadTask.cancel(true);
             }
 
-            AppUtils.getInstance();
+            AppHelper.getInstance();
             // This name must match partFile in doInBackground, or the partial download is left
             // behind.
-            File file = AppUtils.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
+            File file = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
             file.delete();
         }
         catch (Exception e)
@@ -137,10 +137,10 @@ public final class DownloadDialog extends AlertDialog
                 // might be -1: server did not report the length
                 int fileLength = connection.getContentLength();
 
-                AppUtils.getInstance();
+                AppHelper.getInstance();
                 // The partial file is named by the hash code of the field, so it may start with
                 // "-".
-                File partFile = AppUtils.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
+                File partFile = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
 
                 // download the file
                 input = connection.getInputStream();
@@ -167,12 +167,12 @@ public final class DownloadDialog extends AlertDialog
                     output.write(data, 0, count);
                 }
 
-                AppUtils.getInstance();
-                final String dest = AppUtils.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", "") + "/" + downloadInfo.getString(AppState.stringTable[11])).getPath();
-                AppUtils.getInstance();
+                AppHelper.getInstance();
+                final String dest = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", "") + "/" + downloadInfo.getString(AppState.stringTable[11])).getPath();
+                AppHelper.getInstance();
                 // The final folder is the field with dots removed. The file is moved into it under
                 // the name from field 11.
-                File destFile = AppUtils.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", ""));
+                File destFile = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", ""));
                 destFile.mkdirs();
                 partFile.renameTo(new File(destFile, downloadInfo.getString(AppState.stringTable[11])));
             }

@@ -27,16 +27,16 @@ final class DownloadDismissListener implements DialogInterface.OnDismissListener
             // false means a still-missing file just opens nothing instead of reopening the dialog.
             if (adapter.checkDownloaded(fileName, item, false)) {
                 AppHelper.getInstance().openPdf(adapter.context, AppHelper.getInstance()
-                        .getExternalCacheFile(adapter.context, item.getString(AppConfig.stringTable[32])
+                        .getExternalCacheFile(adapter.context, item.getString(AppState.stringTable[32])
                         .replace(".", "") + "/" + fileName));
                 // This is the same follow-up post as on a direct open. It has its own try so its
                 // failure can't affect the PDF already opened.
                 try {
-                    String videoId = item.getString(AppConfig.stringTable[10]);
+                    String videoId = item.getString(AppState.stringTable[10]);
                     Map<String, String> params = new HashMap<>();
-                    params.put(AppConfig.stringTable[10], videoId);
-                    MyNetworkRequest.getInstance().makeStringRequest(adapter.context, AppConfig.stringTable[0] +
-                                    AppConfig.stringTable[62],
+                    params.put(AppState.stringTable[10], videoId);
+                    MyNetworkRequest.getInstance().makeStringRequest(adapter.context, AppState.stringTable[0] +
+                                    AppState.stringTable[62],
                             null, params, new AdapterRefreshListener(adapter), new SilentErrorListener(adapter), false);
                 } catch (Exception e) {
                 }

@@ -28,17 +28,17 @@ final class EndlessScrollListener extends EndlessScrollListener2 {
             // A null entry is appended and reported to the adapter before any data arrives.
             activity.categoryItemLists.get(index).add(null);
             activity.categoryAdapters.get(index).notifyItemInserted(activity.categoryItemLists.get(index).size());
-            String json = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + activity.categoryKeys.get(index) + "-" + activity.categoryOffsets.get(index));
+            String json = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryKeys.get(index) + "-" + activity.categoryOffsets.get(index));
             // A cached page for the current offset is used without a request. Only a missing,
             // empty or "null" entry triggers a fetch.
             if(json != null && json.length() > 0 && !json.equals("null")) {
                 activity.dispatchMoreData(index, json);
             } else {
                 Map<String,String> map = new HashMap<>();
-                map.put(AppConfig.stringTable[4], activity.categoryKeys.get(index));
-                map.put(AppConfig.stringTable[16], "" + activity.categoryOffsets.get(index));
+                map.put(AppState.stringTable[4], activity.categoryKeys.get(index));
+                map.put(AppState.stringTable[16], "" + activity.categoryOffsets.get(index));
                 MyNetworkRequest.getInstance().makeStringRequest(
-                        activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[15],
+                        activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
                         null, map, new LoadMoreResponseListener2(this),
                         new LoadMoreErrorListener2(this), false);
             }

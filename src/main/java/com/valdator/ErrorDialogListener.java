@@ -15,7 +15,7 @@ final class ErrorDialogListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        String slideshow = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[50]);
+        String slideshow = AppHelper.getInstance().readCache(activity, AppState.stringTable[50]);
         activity.loadSlideshow(slideshow);
     }
 }

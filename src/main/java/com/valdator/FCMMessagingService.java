@@ -26,8 +26,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 				}
 			}
 			Map<String, String> data = message.c_3;
-			String title = data.get(AppConfig.stringTable[11]);
-			String type = data.get(AppConfig.stringTable[57]);
+			String title = data.get(AppState.stringTable[11]);
+			String type = data.get(AppState.stringTable[57]);
 			String id = data.get("iid");
 			if(message.d == null && com.google.firebase.messaging.a_2.a(message.b))
 				message.d = new RemoteMessage.a_2(message.b, (byte)0);

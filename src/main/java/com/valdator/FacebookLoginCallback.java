@@ -16,12 +16,12 @@ final class FacebookLoginCallback implements FacebookCallback{
 	@Override
 	public final void onCancel() {
 		// Cancel and error show the same failed-login toast.
-		AppUtils.getInstance().showToast(parent.parent.adapter.context, parent.parent.adapter.context.getString(R.string.failed_login));
+		AppHelper.getInstance().showToast(parent.parent.adapter.context, parent.parent.adapter.context.getString(R.string.failed_login));
 	}
 
 	@Override
 	public final void onError(FacebookException error) {
-		AppUtils.getInstance().showToast(parent.parent.adapter.context, parent.parent.adapter.context.getString(R.string.failed_login));
+		AppHelper.getInstance().showToast(parent.parent.adapter.context, parent.parent.adapter.context.getString(R.string.failed_login));
 	}
 
 	@Override

@@ -14,6 +14,6 @@ final class FavoriteDialogOkListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppUtils.getInstance().finishActivity(activity);
+		AppHelper.getInstance().finishActivity(activity);
 	}
 }

@@ -25,7 +25,7 @@ final class FavoriteLoadRunnable implements Runnable{
 			this.activity.swipeRefresh.setRefreshing(true);
 			String apiUrl = AppState.stringTable[0]+AppState.stringTable[22]+AppState.stringTable[28];
 			
-			if (AppUtils.getInstance().isNetworkConnected((Context) this.activity)){
+			if (AppHelper.getInstance().isNetworkConnected((Context) this.activity)){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put(AppState.stringTable[18], this.activity.pendingToken);
 				MyNetworkRequest.getInstance().makeStringRequest(activity, apiUrl, null, params, new FavoriteResponseListener(this, apiUrl), new FavoriteErrorListener2(this, apiUrl), false);
@@ -33,14 +33,14 @@ final class FavoriteLoadRunnable implements Runnable{
 			else{
 				// The cache key is the API url plus the token, the same key
 				// FavoriteResponseListener writes.
-				String result = AppUtils.getInstance().readCache(this.activity, apiUrl+this.activity.pendingToken);
+				String result = AppHelper.getInstance().readCache(this.activity, apiUrl+this.activity.pendingToken);
 				if (result != null && result.length()>0){
 					ActivityFavorite.populateFavorites(this.activity, result);
 				}
 				else{
 					// With neither a network nor a cached copy, only the no-network dialog
 					// appears.
-					AppUtils.getInstance().showDialog(this.activity, this.activity.getString(R.string.no_network), this.activity.getString(R.string.no_network_content), true);
+					AppHelper.getInstance().showDialog(this.activity, this.activity.getString(R.string.no_network), this.activity.getString(R.string.no_network_content), true);
 				}
 			}
 		}

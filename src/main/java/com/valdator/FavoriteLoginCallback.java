@@ -16,14 +16,14 @@ final class FavoriteLoginCallback implements FacebookCallback{
 	@Override
 	public final void onCancel() {
 		// Cancel and error both show the failed-login toast and then close the favorites screen.
-		AppUtils.getInstance().showToast(parent.activity, parent.activity.getString(R.string.failed_login));
-		AppUtils.getInstance().finishActivity(parent.activity);
+		AppHelper.getInstance().showToast(parent.activity, parent.activity.getString(R.string.failed_login));
+		AppHelper.getInstance().finishActivity(parent.activity);
 	}
 
 	@Override
 	public final void onError(FacebookException error) {
-		AppUtils.getInstance().showToast(parent.activity, parent.activity.getString(R.string.failed_login));
-		AppUtils.getInstance().finishActivity(parent.activity);
+		AppHelper.getInstance().showToast(parent.activity, parent.activity.getString(R.string.failed_login));
+		AppHelper.getInstance().finishActivity(parent.activity);
 	}
 
 	@Override

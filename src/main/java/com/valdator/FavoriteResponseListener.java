@@ -21,11 +21,11 @@ final class FavoriteResponseListener implements Response.Listener{
 			// A null, empty or literal "null" reply shows the cached list instead.
 			if (result!=null && !result.equals("null") && result.length()>0) {
 				// The token in the key keeps each user's favorites separate.
-				AppUtils.getInstance().writeCache(this.parent.activity, key+this.parent.activity.pendingToken, result);
+				AppHelper.getInstance().writeCache(this.parent.activity, key+this.parent.activity.pendingToken, result);
 				ActivityFavorite.populateFavorites(this.parent.activity, result);
 			}
 			else {
-				result = AppUtils.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
+				result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
 				ActivityFavorite.populateFavorites(this.parent.activity, result);
 			}
 		}

@@ -81,7 +81,7 @@ public final class GalleryPageFragment extends Fragment{
 				imageView.setTag(MyImageLoader.getInstance().getPositionTag(), pos);
 				// The image is scaled to the screen width, with a loading and a fallback drawable
 				// and the progress bar passed in.
-				MyImageLoader.getInstance().setImage(this.imageView, filePath, "", AppUtils.getInstance().getScreenWidth(this.getActivity()), 0, pos, R.drawable.loading2, R.drawable.noimg2, progressBar);
+				MyImageLoader.getInstance().setImage(this.imageView, filePath, "", AppHelper.getInstance().getScreenWidth(this.getActivity()), 0, pos, R.drawable.loading2, R.drawable.noimg2, progressBar);
 			}
 			catch(Exception exx){}
 		}

@@ -12,8 +12,8 @@ final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int position) {
         int viewType = activity.movieAdapter.getItemViewType(position);
-        // A video takes one span. Header, loading and ad rows span all AppConfig.columnCount
+        // A video takes one span. Header, loading and ad rows span all AppState.columnCount
         // columns.
-        return viewType == activity.movieAdapter.TYPE_VIDEO ? 1 : AppConfig.columnCount;
+        return viewType == activity.movieAdapter.TYPE_VIDEO ? 1 : AppState.columnCount;
     }
 }

@@ -21,7 +21,7 @@ final class ImageFetchResponseListener implements Response.Listener {
         String response = (String) response1;
         if(!response.equals("-1"))
             MyNetworkRequest.getInstance().makeStringRequest(
-                    activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + url,
+                    activity, AppState.stringTable[0] + AppState.stringTable[21] + url,
                     response, new ImageSaveListener(this, response),
                     new ImageErrorListener(this), true);
     }

@@ -17,7 +17,7 @@ final class ImageSaveListener implements Response.Listener {
         // For a usable response, the first response (body) is cached under url and this one is
         // dispatched. Otherwise the section falls back to loadInBackground.
         if (response != null && !response.equals("null") && response.length() > 0) {
-            AppHelper.getInstance().writeCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.url, body);
+            AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.url, body);
             parent.activity.dispatchSectionData(parent.url, response);
         } else {
             parent.activity.loadInBackground(parent.url);

@@ -25,7 +25,7 @@ final class IndicatorListener implements cn.lightsky.infiniteindicator.b.a_2 {
                     url = AppState.movies.getJSONObject(index).getString(AppState.stringTable[32]);
                     break;
             }
-            AppUtils.getInstance().openWebView(activity, url);
+            AppHelper.getInstance().openWebView(activity, url);
         } catch (Exception ignored) {
         }
     }

@@ -19,7 +19,7 @@ final class LoadMoreResponseListener implements Response.Listener {
                 // This uses the same "categoryId-playlistOffset" key that the scroll listener
                 // checks before fetching.
                 AppHelper.getInstance().writeCache(parent.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                    AppState.stringTable[0] + AppState.stringTable[21]
                         + parent.activity.categoryId + "-" + parent.activity.playlistOffset,
                     response);
                 ActivityDetailMovie.access$6500(parent.activity, response);

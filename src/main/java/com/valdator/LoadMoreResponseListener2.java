@@ -18,7 +18,7 @@ final class LoadMoreResponseListener2 implements Response.Listener {
                 if (!response.equals("null") && response.length() > 0) {
                     // Written before dispatchMoreData runs, under the category key and the offset
                     // current at this point.
-                    AppHelper.getInstance().writeCache(parent.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.activity.categoryKeys.get(parent.index) + "-" + parent.activity.categoryOffsets.get(parent.index), response);
+                    AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.categoryKeys.get(parent.index) + "-" + parent.activity.categoryOffsets.get(parent.index), response);
                     parent.activity.dispatchMoreData(parent.index, response);
                 }
             } catch (Exception e) {

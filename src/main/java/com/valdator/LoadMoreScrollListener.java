@@ -32,7 +32,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 activity.movieList.add(null);
                 activity.movieAdapter.notifyItemInserted(activity.movieList.size());
                 String cached = AppHelper.getInstance().readCache(activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                    AppState.stringTable[0] + AppState.stringTable[21]
                         + activity.categoryId + "-" + activity.playlistOffset);
                 // A usable cached page for this offset is shown without a network request.
                 if (cached != null && cached.length() > 0 && !cached.equals("null")) {
@@ -41,11 +41,11 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                     // The request body carries the category and the current playlistOffset as
                     // text.
                     Map body = new HashMap<>();
-                    body.put(AppConfig.stringTable[4], activity.categoryId);
-                    body.put(AppConfig.stringTable[16], activity.playlistOffset + "");
+                    body.put(AppState.stringTable[4], activity.categoryId);
+                    body.put(AppState.stringTable[16], activity.playlistOffset + "");
                     MyNetworkRequest.getInstance().makeStringRequest(
                         activity,
-                        AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[15],
+                        AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
                         null,
                         body,
                         new LoadMoreResponseListener(this),

@@ -24,7 +24,7 @@ final class LoginGateClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		// Checked before the login state, so offline users get the network message even when
 		// logged in.
-		if (AppUtils.getInstance().isNetworkConnected((Context) adapter.context)){
+		if (AppHelper.getInstance().isNetworkConnected((Context) adapter.context)){
 			AccessToken token = AccessToken.getCurrentAccessToken();
 			// A current access token counts as logged in.
 			if (token != null){
@@ -48,7 +48,7 @@ final class LoginGateClickListener implements View.OnClickListener{
 			}
 		}
 		else{
-			AppUtils.getInstance().showMessage(adapter.context, adapter.context.getString(R.string.no_network), adapter.context.getString(R.string.no_network_content));
+			AppHelper.getInstance().showMessage(adapter.context, adapter.context.getString(R.string.no_network), adapter.context.getString(R.string.no_network_content));
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class MainItemClickListener implements View.OnClickListener{
 		try{
 			// A missing link field throws, and the click then does nothing.
 			String url = json.getString(AppState.stringTable[32]);
-			AppUtils.getInstance().openWebView(this.activity, url);
+			AppHelper.getInstance().openWebView(this.activity, url);
 		}
 		catch(Exception ex){}
 	}

@@ -16,12 +16,12 @@ final class MainResponseListener implements Response.Listener{
 	public final void onResponse(Object response) {
 		String result = (String) response;
 		if (result != null && result.length()>0){
-			AppUtils.getInstance().writeCache(activity, AppState.stringTable[50], result);
+			AppHelper.getInstance().writeCache(activity, AppState.stringTable[50], result);
 			activity.setViewCount(result);
 		}
 		else{
 			// An empty or null reply shows the cached value instead.
-			result = AppUtils.getInstance().readCache(activity, AppState.stringTable[50]);
+			result = AppHelper.getInstance().readCache(activity, AppState.stringTable[50]);
 			activity.setViewCount(result);
 		}
 	}

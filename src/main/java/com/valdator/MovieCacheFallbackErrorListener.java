@@ -17,7 +17,7 @@ final class MovieCacheFallbackErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         String cached = AppHelper.getInstance().readCache(activity,
-            AppConfig.stringTable[0] + AppConfig.stringTable[21]
+            AppState.stringTable[0] + AppState.stringTable[21]
                 + activity.categoryId + "-" + activity.playlistOffset);
         ActivityDetailMovie.access$6300(activity, cached);
     }

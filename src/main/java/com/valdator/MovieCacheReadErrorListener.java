@@ -17,7 +17,7 @@ final class MovieCacheReadErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         String cached = AppHelper.getInstance().readCache(parent.activity,
-            AppConfig.stringTable[0] + AppConfig.stringTable[21]
+            AppState.stringTable[0] + AppState.stringTable[21]
                 + parent.activity.categoryId + "-" + parent.activity.playlistOffset);
         ActivityDetailMovie.access$6300(parent.activity, cached);
     }

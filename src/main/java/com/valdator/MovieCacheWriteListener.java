@@ -30,22 +30,22 @@ final class MovieCacheWriteListener implements Response.Listener {
                 functions.delectOldFiles(
                     filesDir,
                     AppHelper.getInstance().hashKeyPrefix(
-                        AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                        AppState.stringTable[0] + AppState.stringTable[21]
                             + parent.activity.categoryId + "-" + parent.activity.playlistOffset));
                 AppHelper.getInstance().writeCache(parent.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                    AppState.stringTable[0] + AppState.stringTable[21]
                         + parent.activity.categoryId + "-" + parent.activity.playlistOffset,
                     response);
                 // This is written after the page, so a stored category value always follows a
                 // stored page.
                 AppHelper.getInstance().writeCache(parent.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.activity.categoryId,
+                    AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.categoryId,
                     cacheKey);
                 ActivityDetailMovie.access$6300(parent.activity, response);
             } else {
                 // An empty or "null" body falls back to the cached page, which may itself be null.
                 String cached = AppHelper.getInstance().readCache(parent.activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21]
+                    AppState.stringTable[0] + AppState.stringTable[21]
                         + parent.activity.categoryId + "-" + parent.activity.playlistOffset);
                 ActivityDetailMovie.access$6300(parent.activity, cached);
             }

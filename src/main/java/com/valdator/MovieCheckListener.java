@@ -23,15 +23,15 @@ final class MovieCheckListener implements Response.Listener {
         // On "-1" nothing happens at all: there is no fetch and no access$6300 call.
         if (!response.equals("-1")) {
             String hkey = AppHelper.getInstance().readCache(activity,
-                AppConfig.stringTable[0] + AppConfig.stringTable[21] + activity.categoryId);
+                AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryId);
             if (hkey == null || hkey.length() == 0 || !hkey.equals(response)) {
                 @SuppressWarnings("rawtypes")
                 Map body = new HashMap<>();
-                body.put(AppConfig.stringTable[4], activity.categoryId);
-                body.put(AppConfig.stringTable[16], activity.playlistOffset + "");
+                body.put(AppState.stringTable[4], activity.categoryId);
+                body.put(AppState.stringTable[16], activity.playlistOffset + "");
                 MyNetworkRequest.getInstance().makeStringRequest(
                     activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[15],
+                    AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
                     response,
                     body,
                     new MovieCacheWriteListener(this, response),
@@ -41,7 +41,7 @@ final class MovieCheckListener implements Response.Listener {
                 // The values match, so the cached page is reused. For example, category 7 at
                 // offset 20 reads the key ending in "7-20".
                 String cached = AppHelper.getInstance().readCache(activity,
-                    AppConfig.stringTable[0] + AppConfig.stringTable[21] + activity.categoryId + "-" + activity.playlistOffset);
+                    AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryId + "-" + activity.playlistOffset);
                 ActivityDetailMovie.access$6300(activity, cached);
             }
         }

@@ -23,7 +23,7 @@ final class MovieDetailCacheListener implements Response.Listener {
         if (response == null || response.equals("null") || response.length() <= 0) return;
         // The stored value is responseKey from the first response, not this body.
         AppHelper.getInstance().writeCache(parent.activity,
-            AppConfig.stringTable[0] + AppConfig.stringTable[21] + parent.activity.movieId,
+            AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.movieId,
             responseKey);
         parent.activity.showPlaylist(response);
     }

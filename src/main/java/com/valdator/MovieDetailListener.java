@@ -21,7 +21,7 @@ final class MovieDetailListener implements Response.Listener {
         if (!response.equals("-1")) {
             MyNetworkRequest.getInstance().makeStringRequest(
                 activity,
-                AppConfig.stringTable[0] + AppConfig.stringTable[21] + activity.movieId,
+                AppState.stringTable[0] + AppState.stringTable[21] + activity.movieId,
                 response,
                 new MovieDetailCacheListener(this, response),
                 new MovieDetailErrorListener(this),

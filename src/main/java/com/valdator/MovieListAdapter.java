@@ -107,7 +107,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (items != null) {
                     if (items.get(position) == null) {
                         result = TYPE_LOADING;
-                    } else if (!items.get(position).has(AppConfig.stringTable[10])) {
+                    } else if (!items.get(position).has(AppState.stringTable[10])) {
                         result = TYPE_ADS;
                     }
                 }
@@ -151,8 +151,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Any exception in this block skips the rest of the header binding, including the
                 // rate button and the count.
                 JSONObject data = items.get(position);
-                String title = data.getString(AppConfig.stringTable[11]);
-                String descrip = data.getString(AppConfig.stringTable[14]);
+                String title = data.getString(AppState.stringTable[11]);
+                String descrip = data.getString(AppState.stringTable[14]);
                 ((HeaderViewHolder) holder).titleView.setText(title);
                 // A blank or whitespace-only title shows R.string.na. Otherwise the trimmed title
                 // is shown.
@@ -187,15 +187,15 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The cached rating is shown first, then a fresh value is requested. The
                     // listeners receive pid and this bar.
                     if (userRating == 0) {
-                        String pid = data.getString(AppConfig.stringTable[10]);
+                        String pid = data.getString(AppState.stringTable[10]);
                         String cached = AppHelper.getInstance().readCache(context, pid + "rate");
                         // This also sets userRating, so later binds take the else branch.
                         setRatingFromText(cached, ratingBar);
                         Map body = new HashMap<>();
-                        body.put(AppConfig.stringTable[10], pid);
+                        body.put(AppState.stringTable[10], pid);
                         MyNetworkRequest.getInstance().makeStringRequest(
                             context,
-                            AppConfig.stringTable[0] + AppConfig.stringTable[22] + AppConfig.stringTable[23],
+                            AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[23],
                             null,
                             body,
                             new RatingResponseListener(this, pid, ratingBar),
@@ -213,14 +213,14 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The first bind shows the cached count and requests a fresh one. setViewCountText
                 // stores the parsed value, so later binds reuse it.
                 if (viewCount == -1) {
-                    String videoId = data.getString(AppConfig.stringTable[10]);
+                    String videoId = data.getString(AppState.stringTable[10]);
                     String cached = AppHelper.getInstance().readCache(context, videoId + "count");
                     setViewCountText(cached, countText);
                     Map body = new HashMap<>();
-                    body.put(AppConfig.stringTable[10], videoId);
+                    body.put(AppState.stringTable[10], videoId);
                     MyNetworkRequest.getInstance().makeStringRequest(
                         context,
-                        AppConfig.stringTable[0] + AppConfig.stringTable[22] + AppConfig.stringTable[24],
+                        AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[24],
                         null,
                         body,
                         new CountResponseListener(this, videoId, countText),
@@ -237,8 +237,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 JSONObject data = items.get(position);
                 // The thumbnail uses the stringTable[12] value, while the count request uses
                 // stringTable[10].
-                String videoId = data.getString(AppConfig.stringTable[12]);
-                String playlist = data.getString(AppConfig.stringTable[46]);
+                String videoId = data.getString(AppState.stringTable[12]);
+                String playlist = data.getString(AppState.stringTable[46]);
                 // The badge shows the number of comma-separated entries: "a,b,c" gives 3. split
                 // drops trailing empty parts, so "a,b," gives 2.
                 if (playlist != null && playlist.length() > 0) {
@@ -253,15 +253,15 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 vh.countView.setTag(Integer.valueOf(position));
                 TextView countText = vh.countView;
                 try {
-                    String pid = data.getString(AppConfig.stringTable[10]);
+                    String pid = data.getString(AppState.stringTable[10]);
                     String cached = AppHelper.getInstance().readCache(context, pid + "count");
                     // The cached count appears at once, and the request may overwrite it later.
                     setViewCountAt(cached, countText, position);
                     Map body = new HashMap<>();
-                    body.put(AppConfig.stringTable[10], pid);
+                    body.put(AppState.stringTable[10], pid);
                     MyNetworkRequest.getInstance().makeStringRequest(
                         context,
-                        AppConfig.stringTable[0] + AppConfig.stringTable[22] + AppConfig.stringTable[51],
+                        AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[51],
                         null,
                         body,
                         new ViewCountListener(this, pid, countText, position),
@@ -287,11 +287,11 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 JSONObject data = items.get(position);
                 // A missing image name or link throws here, and the ad card keeps whatever it
                 // showed before.
-                String imageName = data.getString(AppConfig.stringTable[12]);
-                String link = data.getString(AppConfig.stringTable[32]);
+                String imageName = data.getString(AppState.stringTable[12]);
+                String link = data.getString(AppState.stringTable[32]);
                 ah.adImage.setTag(MyImageLoader.getInstance().getPositionTag(), Integer.valueOf(position));
                 ImageView adImg = ah.adImage;
-                String imgUrl = AppHelper.getInstance().buildThumbUrl(context, AppConfig.stringTable[49], imageName);
+                String imgUrl = AppHelper.getInstance().buildThumbUrl(context, AppState.stringTable[49], imageName);
                 MyImageLoader.getInstance().setImage(adImg, imgUrl, "" + imageName.hashCode(), 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
                 View cardView = ah.itemView;
                 cardView.setOnClickListener(new LinkClickListener(this, link));
@@ -420,11 +420,11 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private int computeThumbWidth() {
             // There are columnCount + 1 margins, one on each side and one between each pair of
             // columns.
-            int margin = context.getResources().getDimensionPixelSize(R.dimen.margin10) * (AppConfig.columnCount + 1);
+            int margin = context.getResources().getDimensionPixelSize(R.dimen.margin10) * (AppState.columnCount + 1);
             int screenWidth = AppHelper.getInstance().getScreenWidth(context);
             // Example: a 1080 px screen, 20 px margins and 3 columns give (1080 - 80) / 3 = 333
             // after integer division.
-            return (screenWidth - margin) / AppConfig.columnCount;
+            return (screenWidth - margin) / AppState.columnCount;
         }
     }
 }

@@ -88,8 +88,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String[] words = tempdate.split(" ");
                 tempCat.titleView.setText(title);
                 tempCat.descriptionView.setText(description);
-                tempCat.dateView.setText(AppUtils.getInstance().reformatDate(words[0], "yyyy-MM-dd", "dd-MM-yyyy"));
-                tempCat.timeView.setText(AppUtils.getInstance().reformatDate(words[1], "HH:mm:ss", "hh:mma"));
+                tempCat.dateView.setText(AppHelper.getInstance().reformatDate(words[0], "yyyy-MM-dd", "dd-MM-yyyy"));
+                tempCat.timeView.setText(AppHelper.getInstance().reformatDate(words[1], "HH:mm:ss", "hh:mma"));
                 tempCat.itemView.setOnClickListener(new NewsClickListener(this, jsonObject));
             } catch (Exception ignored) {
             }
@@ -103,7 +103,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the request.
                 tempCat.adsImage.setTag(MyImageLoader.getInstance().getPositionTag(), i);
                 // Ads pass 0 for both sizes and use their own placeholder and error images.
-                MyImageLoader.getInstance().setImage(tempCat.adsImage, AppUtils.getInstance().buildThumbUrl(context, AppState.stringTable[49], imgName),
+                MyImageLoader.getInstance().setImage(tempCat.adsImage, AppHelper.getInstance().buildThumbUrl(context, AppState.stringTable[49], imgName),
                         imgName.hashCode() + "",
                         0, 0, i, R.drawable.loading3, R.drawable.noimg3);
                 // An ad opens its url in a web view instead of a detail screen.

@@ -29,7 +29,7 @@ final class NewsBannerSlideListener implements a_2{
 			}
 			
 			// An out-of-range position throws before this call, so nothing opens.
-			AppUtils.getInstance().openWebView(this.activity, url);
+			AppHelper.getInstance().openWebView(this.activity, url);
 		}
 		catch(Exception ex){}
 	}

@@ -14,7 +14,7 @@ final class NewsCacheErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // If the page fetch fails, the page already cached for this key and offset is shown, even
         // though its stored value no longer matches.
-        String cacheResponse = AppUtils.getInstance().readCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
+        String cacheResponse = AppHelper.getInstance().readCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
                 "-" + this.parent.task.activity.offset);
         this.parent.task.activity.showResponse(cacheResponse);
     }

@@ -22,20 +22,20 @@ final class NewsCacheResponseListener implements Response.Listener {
             // A null, empty or literal "null" page leaves the cache as it is and shows the page
             // already stored for this offset.
             if (cacheResponse == null || cacheResponse.equals("null") || cacheResponse.length() <= 0) {
-                String cacheResponse2 = AppUtils.getInstance().readCache(this.parent.task.activity,
+                String cacheResponse2 = AppHelper.getInstance().readCache(this.parent.task.activity,
                         AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
                                 "-" + this.parent.task.activity.offset);
                 this.parent.task.activity.showResponse(cacheResponse2);
                 return;
             }
-            MyFunctionVolley.getInstance().delectOldFiles(this.parent.task.activity.getFilesDir(), AppUtils.getInstance().hashKeyPrefix(
+            MyFunctionVolley.getInstance().delectOldFiles(this.parent.task.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(
                     AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey
                             + "-" + this.parent.task.activity.offset));
-            AppUtils.getInstance().writeCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
+            AppHelper.getInstance().writeCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
                     "-" + this.parent.task.activity.offset, cacheResponse);
             // The value is written after the page. If writing the page throws, the value is not
             // updated, and the next refresh fetches the page again.
-            AppUtils.getInstance().writeCache(this.parent.task.activity,
+            AppHelper.getInstance().writeCache(this.parent.task.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey, this.content);
             this.parent.task.activity.showResponse(cacheResponse);
         } catch (Exception e) {

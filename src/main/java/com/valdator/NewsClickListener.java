@@ -22,7 +22,7 @@ final class NewsClickListener implements View.OnClickListener {
             // The full news item is sent as JSON text under the same parameter key
             // VideoClickListener uses.
             requestPostParams.put(AppState.stringTable[17], this.item.toString());
-            AppUtils.getInstance().startActivity(adapter.context, ActivityDetailNews.class, requestPostParams, false);
+            AppHelper.getInstance().startActivity(adapter.context, ActivityDetailNews.class, requestPostParams, false);
         } catch (Exception ignored) {
         }
     }

@@ -14,7 +14,7 @@ final class NewsErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // If the first request fails, the page cached for this list and offset is shown. That may
         // be null if nothing was ever cached.
-        String cacheResponse = AppUtils.getInstance().readCache(this.task.activity,
+        String cacheResponse = AppHelper.getInstance().readCache(this.task.activity,
                 AppState.stringTable[0] + AppState.stringTable[21] + this.task.activity.cacheKey +
                         "-" + this.task.activity.offset);
         this.task.activity.showResponse(cacheResponse);

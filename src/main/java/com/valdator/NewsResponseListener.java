@@ -22,7 +22,7 @@ final class NewsResponseListener implements Response.Listener {
         // A reply of "-1" is ignored, and nothing is shown from here.
         if (!response2.equals("-1")) {
             // The cached page is reused only while the stored value still matches the response
-            String timeStamp = AppUtils.getInstance().readCache(this.task.activity,
+            String timeStamp = AppHelper.getInstance().readCache(this.task.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + this.task.activity.cacheKey);
             // A missing or empty stored value counts as a mismatch, so the first load always
             // fetches the page.
@@ -39,7 +39,7 @@ final class NewsResponseListener implements Response.Listener {
             }
             // The page key is the list key plus "-" and the offset, e.g. key "7" at offset 0 ends
             // in "7-0".
-            String cacheResponse = AppUtils.getInstance().readCache(this.task.activity,
+            String cacheResponse = AppHelper.getInstance().readCache(this.task.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + this.task.activity.cacheKey +
                             "-" + this.task.activity.offset);
             this.task.activity.showResponse(cacheResponse);

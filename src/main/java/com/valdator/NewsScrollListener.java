@@ -34,7 +34,7 @@ final class NewsScrollListener extends RecyclerView.OnScrollListener {
                     // loading row.
                     this.activity.items.add(null);
                     this.activity.adapter.notifyItemInserted(this.activity.items.size());
-                    String cacheResponse = AppUtils.getInstance().readCache(this.activity,
+                    String cacheResponse = AppHelper.getInstance().readCache(this.activity,
                             AppState.stringTable[0] + AppState.stringTable[21] + this.activity.cacheKey +
                                     "-" + this.activity.offset);
                     // A page cached for the current offset is used without a request. The text

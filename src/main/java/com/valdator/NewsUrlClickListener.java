@@ -15,7 +15,7 @@ final class NewsUrlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Opens the ad url captured at bind time. Any failure opens nothing.
-            AppUtils.getInstance().openWebView(adapter.context, url);
+            AppHelper.getInstance().openWebView(adapter.context, url);
         } catch (Exception ignored) {
         }
     }

@@ -20,7 +20,7 @@ final class PageErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        String backup = AppHelper.getInstance().readCache(activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
+        String backup = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
         activity.dispatchLoadedData(index, backup);
     }
 }

@@ -62,7 +62,7 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A null list, or a position outside it, falls through to the video type.
             if (this.items != null)
             {
-                if (this.items.get(position).has(AppConfig.stringTable[10]))
+                if (this.items.get(position).has(AppState.stringTable[10]))
                 {
                     return this.typeVideo;
                 }
@@ -107,9 +107,9 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 JSONObject jsonObject = this.items.get(position);
                 // A missing title, thumbnail or duration skips the whole bind, so a recycled row
                 // keeps its old content.
-                String thumbnailUrl = jsonObject.getString(AppConfig.stringTable[13]);
-                String title = jsonObject.getString(AppConfig.stringTable[8]);
-                String duration = jsonObject.getString(AppConfig.stringTable[44]);
+                String thumbnailUrl = jsonObject.getString(AppState.stringTable[13]);
+                String title = jsonObject.getString(AppState.stringTable[8]);
+                String duration = jsonObject.getString(AppState.stringTable[44]);
                 videoViewHolder.title.setText(title);
                 videoViewHolder.duration.setText(duration);
                 // This position tag lets updateViewCount drop count replies that arrive after the
@@ -120,18 +120,18 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // still set.
                 try
                 {
-                    String vid = jsonObject.getString(AppConfig.stringTable[10]);
+                    String vid = jsonObject.getString(AppState.stringTable[10]);
                     // The cached count is shown at once so the row is not blank while the request
                     // is pending.
                     String countStored = AppHelper.getInstance().readCache(this.context, vid + "count");
                     this.updateViewCount(countStored, videoViewHolder.count, position);
 
                     Map<String, String> postParams = new HashMap<String, String>();
-                    postParams.put(AppConfig.stringTable[10], vid);
+                    postParams.put(AppState.stringTable[10], vid);
 
                     // Each bind sends a new count request. Both listeners get the position so
                     // stale replies are ignored.
-                    MyNetworkRequest.getInstance().makeStringRequest(this.context, AppConfig.stringTable[0] + AppConfig.stringTable[22] + AppConfig.stringTable[51], null, postParams, new PlaylistCountListener(this, vid, videoViewHolder.count, position), new PlaylistCountErrorListener(this, vid, videoViewHolder.count, position), false);
+                    MyNetworkRequest.getInstance().makeStringRequest(this.context, AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[51], null, postParams, new PlaylistCountListener(this, vid, videoViewHolder.count, position), new PlaylistCountErrorListener(this, vid, videoViewHolder.count, position), false);
                 }
                 catch (Exception ignored)
                 {
@@ -154,12 +154,12 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 JSONObject jsonObject = this.items.get(position);
 
                 // Ads read the image from stringTable[12] and the link from stringTable[32].
-                String thumbnail = jsonObject.getString(AppConfig.stringTable[12]);
-                String link = jsonObject.getString(AppConfig.stringTable[32]);
+                String thumbnail = jsonObject.getString(AppState.stringTable[12]);
+                String link = jsonObject.getString(AppState.stringTable[32]);
                 adsViewHolder.adView.setTag(MyImageLoader.getInstance().getPositionTag(), position);
                 // Width and height 0 are passed here, unlike the video rows, which use
                 // video_playlist_width.
-                MyImageLoader.getInstance().setImage(adsViewHolder.adView, AppHelper.getInstance().buildThumbUrl(this.context, AppConfig.stringTable[49], thumbnail), "" + thumbnail.hashCode(), 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
+                MyImageLoader.getInstance().setImage(adsViewHolder.adView, AppHelper.getInstance().buildThumbUrl(this.context, AppState.stringTable[49], thumbnail), "" + thumbnail.hashCode(), 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
                 adsViewHolder.itemView.setOnClickListener(new PlaylistAdClickListener(this, link));
             }
             catch (Exception e)

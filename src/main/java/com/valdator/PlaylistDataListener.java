@@ -26,7 +26,7 @@ class PlaylistDataListener implements Response.Listener
         if (response1 != null && !response1.equals("null") && response1.length() > 0)
         {
             // The id that was sent is cached under the request URL, not the data that came back.
-            AppHelper.getInstance().writeCache(this.outer.owner.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + this.outer.owner.activity.cacheFileName, this.response);
+            AppHelper.getInstance().writeCache(this.outer.owner.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.outer.owner.activity.cacheFileName, this.response);
             this.outer.owner.activity.showItems(response1);
         }
     }

@@ -24,7 +24,7 @@ class PlaylistIdListener implements Response.Listener
         {
             // This URL is also the cache key under which PlaylistDataListener stores the id sent
             // here.
-            MyNetworkRequest.getInstance().makeStringRequest(owner.activity, AppConfig.stringTable[0] + AppConfig.stringTable[21] + owner.activity.cacheFileName, response, new PlaylistDataListener(this, response), new PlaylistErrorListener(this), true);
+            MyNetworkRequest.getInstance().makeStringRequest(owner.activity, AppState.stringTable[0] + AppState.stringTable[21] + owner.activity.cacheFileName, response, new PlaylistDataListener(this, response), new PlaylistErrorListener(this), true);
         }
         else
         {

@@ -44,7 +44,7 @@ class PlaylistItemClickListener implements View.OnClickListener
             {
                 final HashMap<String, String> map = new HashMap<String, String>();
                 // The whole item travels as its JSON text under key stringTable[17].
-                map.put(AppConfig.stringTable[17], item.toString());
+                map.put(AppState.stringTable[17], item.toString());
                 AppHelper.getInstance().startActivity(adapter.context, ActivityDetailMovie.class, map, false);
             }
         }

@@ -30,7 +30,7 @@ final class PlaylistOpenListener implements View.OnClickListener{
 			if (playlistID != null && playlistID.length()>0){
 				AppState.selectedVideo = this.json;
 
-				AppUtils.getInstance().startActivity(adapter.context, ActivityPlaylist.class, maps, false);
+				AppHelper.getInstance().startActivity(adapter.context, ActivityPlaylist.class, maps, false);
 			}
 			else{
 				// Reset per-movie adapter state before setMovie so the header, rating and view

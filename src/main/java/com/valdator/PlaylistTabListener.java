@@ -1,8 +1,8 @@
 package com.valdator;
 
 /**
- * Opens the link of the tapped entry. Type 1 reads it from AppConfig.categories and type 2 from
- * AppConfig.movies.
+ * Opens the link of the tapped entry. Type 1 reads it from AppState.categories and type 2 from
+ * AppState.movies.
  */
 final
 class PlaylistTabListener implements cn.lightsky.infiniteindicator.b.a_2
@@ -26,11 +26,11 @@ class PlaylistTabListener implements cn.lightsky.infiniteindicator.b.a_2
             switch (this.type)
             {
                 case 1:
-                    url = AppConfig.categories.getJSONObject(i).getString(AppConfig.stringTable[32]);
+                    url = AppState.categories.getJSONObject(i).getString(AppState.stringTable[32]);
                     break;
 
                 case 2:
-                    url = AppConfig.movies.getJSONObject(i).getString(AppConfig.stringTable[32]);
+                    url = AppState.movies.getJSONObject(i).getString(AppState.stringTable[32]);
                     break;
             }
 

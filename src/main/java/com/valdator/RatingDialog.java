@@ -40,7 +40,7 @@ public final class RatingDialog extends AlertDialog
     public RatingDialog(Context context, JSONObject params, String ratingTarget)
     {
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppUtils.getInstance();
+        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -97,8 +97,8 @@ public final class RatingDialog extends AlertDialog
     {
         try
         {
-            AppUtils.getInstance();
-            if (AppUtils.isNetworkConnected(context))
+            AppHelper.getInstance();
+            if (AppHelper.isNetworkConnected(context))
             {
                 // Inputs stay locked until the response or error listener unlocks them.
                 lockInputs();

@@ -24,7 +24,7 @@ final class RatingErrorListener implements Response.ErrorListener{
 		String result = error.getMessage()+"==";
 		
 		// Same key plus "rate" cache entry the success path writes.
-		result = AppUtils.getInstance().readCache(adapter.context, key+"rate");
+		result = AppHelper.getInstance().readCache(adapter.context, key+"rate");
 		adapter.setRatingFromText(result, this.ratingBar);
 	}
 }

@@ -25,12 +25,12 @@ final class RatingResponseListener implements Response.Listener{
 		// rating.
 		if (result != null && (result.equals("1")||result.equals("2")||result.equals("3")||result.equals("4")||result.equals("5"))){
 			
-			AppUtils.getInstance().writeCache(adapter.context, key+"rate", result);
+			AppHelper.getInstance().writeCache(adapter.context, key+"rate", result);
 
 			adapter.setRatingFromText(result, this.ratingBar);
 		}
 		else{
-			result = AppUtils.getInstance().readCache(adapter.context, key+"rate");
+			result = AppHelper.getInstance().readCache(adapter.context, key+"rate");
 			adapter.setRatingFromText(result, this.ratingBar);
 		}
 	}

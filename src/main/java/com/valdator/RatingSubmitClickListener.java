@@ -29,8 +29,8 @@ final class RatingSubmitClickListener implements View.OnClickListener
             if (showListener.dialog.ratingBar.getRating() > 0 && !(showListener.dialog.progressBar.getVisibility() == View.VISIBLE))
             {
                 // Zero stars, or a request already running, ends the tap silently with no message.
-                AppUtils.getInstance();
-                if (AppUtils.isNetworkConnected((Context) showListener.dialog.context))
+                AppHelper.getInstance();
+                if (AppHelper.isNetworkConnected((Context) showListener.dialog.context))
                 {
                     // Proceed to post rating here
                     showListener.dialog.lockInputs();
@@ -57,7 +57,7 @@ final class RatingSubmitClickListener implements View.OnClickListener
                 {
                     // Without a network connection the inputs stay enabled and only a message is
                     // shown.
-                    AppUtils.getInstance().showMessage(showListener.dialog.context, showListener.dialog.context.getString(R.string.no_network), showListener.dialog.context.getString(R.string.no_network_content));
+                    AppHelper.getInstance().showMessage(showListener.dialog.context, showListener.dialog.context.getString(R.string.no_network), showListener.dialog.context.getString(R.string.no_network_content));
                 }
             }
         }

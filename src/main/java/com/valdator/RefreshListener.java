@@ -14,6 +14,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        activity.loadSection(AppConfig.stringTable[35]);
+        activity.loadSection(AppState.stringTable[35]);
     }
 }

@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
         // The spinner is turned on by hand, because a posted load does not start it the way a
         // swipe does.
         activity.swipeRefreshLayout.setRefreshing(true);
-        activity.loadSection(AppConfig.stringTable[35]);
+        activity.loadSection(AppState.stringTable[35]);
     }
 }

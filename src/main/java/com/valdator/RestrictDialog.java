@@ -23,7 +23,7 @@ public final class RestrictDialog extends AlertDialog
     public RestrictDialog(Context context, String revealImg)
     {
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppUtils.getInstance();
+        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -43,10 +43,10 @@ public final class RestrictDialog extends AlertDialog
             ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             MyImageLoader imageLoader = MyImageLoader.getInstance();
 
-            AppUtils.getInstance();
+            AppHelper.getInstance();
             // A null revealImg throws at hashCode(). The catch then returns, so neither button is
             // set.
-            imageLoader.setImage(imageView, AppState.stringTable[0] + AppState.stringTable[60] + revealImg, revealImg.hashCode() + "", AppUtils.getScreenWidth(context), 0, -1, R.drawable.loading2, R.drawable.noimg2);
+            imageLoader.setImage(imageView, AppState.stringTable[0] + AppState.stringTable[60] + revealImg, revealImg.hashCode() + "", AppHelper.getScreenWidth(context), 0, -1, R.drawable.loading2, R.drawable.noimg2);
 
             // Initialize buttons
             this.setButton(DialogInterface.BUTTON_POSITIVE, this.context.getString(R.string.ok), (DialogInterface.OnClickListener) null);

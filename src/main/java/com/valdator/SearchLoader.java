@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs a search for AppConfig.selectedPlaylistId. The spinner is switched on first and switched
+ * Runs a search for AppState.selectedPlaylistId. The spinner is switched on first and switched
  * off here only when offline with no cache.
  */
 final
@@ -27,19 +27,19 @@ class SearchLoader implements Runnable
             activity.refreshLayout.setRefreshing(true);
             // This URL plus the query's hash is the cache key, so each query keeps its own cached
             // result.
-            String url = AppConfig.stringTable[0] + AppConfig.stringTable[22] + AppConfig.stringTable[33];
+            String url = AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[33];
             // Offline, the last cached result for this query is shown instead of sending a
             // request.
             if (AppHelper.getInstance().isNetworkConnected(activity))
             {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.stringTable[34], AppConfig.selectedPlaylistId);
+                params.put(AppState.stringTable[34], AppState.selectedPlaylistId);
 
                 MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, url), new SearchErrorListener(this, url), false);
             }
             else
             {
-                String cached = AppHelper.getInstance().readCache(activity, url + AppConfig.selectedPlaylistId.hashCode());
+                String cached = AppHelper.getInstance().readCache(activity, url + AppState.selectedPlaylistId.hashCode());
                 if (cached != null && cached.length() > 0)
                 {
                     ActivitySearch.access$4100(activity, cached);

@@ -15,9 +15,9 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        // ActivitySearch gets the query through AppConfig.selectedPlaylistId, because no extras
+        // ActivitySearch gets the query through AppState.selectedPlaylistId, because no extras
         // are passed.
-        AppConfig.selectedPlaylistId = query;
+        AppState.selectedPlaylistId = query;
         MenuItemCompat.collapseActionView(item);
         AppHelper.getInstance().startActivity(activity, ActivitySearch.class, null, false);
         return false;

@@ -13,11 +13,11 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener
     }
 
     /**
-     * The query is stored before startRefresh because SearchLoader reads it from AppConfig.
+     * The query is stored before startRefresh because SearchLoader reads it from AppState.
      */
     public final boolean onQueryTextSubmit(String query)
     {
-        AppConfig.selectedPlaylistId = query;
+        AppState.selectedPlaylistId = query;
         this.activity.startRefresh();
 
         // False lets SearchView carry on with its default submit handling.

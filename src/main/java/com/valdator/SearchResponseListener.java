@@ -29,14 +29,14 @@ class SearchResponseListener implements Response.Listener
             {
                 // The query is read when the reply arrives, so a newer query submitted meanwhile
                 // changes the key.
-                AppHelper.getInstance().writeCache(this.loader.activity, query + AppConfig.selectedPlaylistId.hashCode(), response);
+                AppHelper.getInstance().writeCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode(), response);
                 ActivitySearch.access$4100(this.loader.activity, response);
             }
             else
             {
                 // An empty or "null" reply falls back to the cache, which is passed on even if
                 // empty.
-                String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppConfig.selectedPlaylistId.hashCode());
+                String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode());
                 ActivitySearch.access$4100(this.loader.activity, cached);
             }
         }

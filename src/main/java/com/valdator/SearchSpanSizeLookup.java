@@ -3,7 +3,7 @@ package com.valdator;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * A full row uses AppConfig.spanCount spans. With 2 spans, for example, type 1 items sit two to a
+ * A full row uses AppState.columnCount spans. With 2 spans, for example, type 1 items sit two to a
  * row.
  */
 final
@@ -19,6 +19,6 @@ class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int position)
     {
         // items other than the regular type take the whole row
-        return activity.adapter.getItemViewType(position) != 1 ? AppConfig.spanCount : 1;
+        return activity.adapter.getItemViewType(position) != 1 ? AppState.columnCount : 1;
     }
 }

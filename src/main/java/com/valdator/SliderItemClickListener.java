@@ -16,9 +16,9 @@ final class SliderItemClickListener implements cn.lightsky.infiniteindicator.b.a
             String url = "";
             // Position 1 reads shows and 2 reads trailers. Any other position opens an empty URL.
             if (position == 1) {
-                url = AppConfig.shows.getJSONObject(index).getString(AppConfig.stringTable[32]);
+                url = AppState.shows.getJSONObject(index).getString(AppState.stringTable[32]);
             } else if (position == 2) {
-                url = AppConfig.trailers.getJSONObject(index).getString(AppConfig.stringTable[32]);
+                url = AppState.trailers.getJSONObject(index).getString(AppState.stringTable[32]);
             }
             AppHelper.getInstance().openWebView(activity, url);
         } catch (Exception ex) {

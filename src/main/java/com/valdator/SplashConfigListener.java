@@ -23,7 +23,7 @@ class SplashConfigListener implements Response.Listener
         new StringBuilder().append(option).append("-option");
         if (!option.equals("-1"))
         {
-            MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[1], option, new SplashConfigResponseListener(this, option), new SplashConfigErrorListener(this), true);
+            MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1], option, new SplashConfigResponseListener(this, option), new SplashConfigErrorListener(this), true);
         }
     }
 }

@@ -23,7 +23,7 @@ class SplashConfigResponseListener implements Response.Listener
         String jsonStr = (String) response;
         if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
         {
-            AppHelper.getInstance().writeCache(this.loader.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[1], this.value);
+            AppHelper.getInstance().writeCache(this.loader.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1], this.value);
             ActivitySplash.access$4100(this.loader.splash, jsonStr);
         }
     }

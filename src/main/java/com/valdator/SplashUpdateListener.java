@@ -22,7 +22,7 @@ class SplashUpdateListener implements Response.Listener
         final String option = (String) response;
         if (!option.equals("-1"))
         {
-            MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2], option, new SplashUpdateResponseListener(this, option), new SplashUpdateErrorListener(this), true);
+            MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[2], option, new SplashUpdateResponseListener(this, option), new SplashUpdateErrorListener(this), true);
         }
     }
 }

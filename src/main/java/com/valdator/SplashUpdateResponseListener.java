@@ -24,7 +24,7 @@ class SplashUpdateResponseListener implements Response.Listener
         String jsonStr = (String) response;
         if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
         {
-            AppHelper.getInstance().writeCache(this.loader.splash, AppConfig.stringTable[0] + AppConfig.stringTable[21] + AppConfig.stringTable[2], this.value);
+            AppHelper.getInstance().writeCache(this.loader.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[2], this.value);
             ActivitySplash.access$5600(this.loader.splash, jsonStr);
         }
     }

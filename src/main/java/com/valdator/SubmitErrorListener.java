@@ -22,7 +22,7 @@ final class SubmitErrorListener implements Response.ErrorListener
     public final void onErrorResponse(VolleyError error)
     {
         String errMsg = error.getMessage() + "==";
-        AppUtils.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.failed));
+        AppHelper.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.failed));
 
         clickListener.showListener.dialog.progressBar.setVisibility(View.GONE);
 

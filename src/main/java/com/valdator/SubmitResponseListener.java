@@ -22,14 +22,14 @@ final class SubmitResponseListener implements Response.Listener<String>
         // Any other body shows "failed" and keeps the dialog open for a retry.
         if (response.equals("1"))
         {
-            AppUtils.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.success_rate));
+            AppHelper.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.success_rate));
             // Set only here, on success. RatingDialog resets it to false when it is created.
             AppState.isLoading = true;
             clickListener.showListener.dialog.dismiss();
         }
         else
         {
-            AppUtils.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.failed));
+            AppHelper.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.failed));
         }
         // Runs on both branches so the form is usable again after a failure.
         clickListener.showListener.dialog.progressBar.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String fileName = jsonObject.getString(AppState.stringTable[10]);
                     // The cached count is shown at once, and a fresh one is then requested. Both
                     // results go through the same position check.
-                    String viewCount = AppUtils.getInstance().readCache(this.context, fileName + "count");
+                    String viewCount = AppHelper.getInstance().readCache(this.context, fileName + "count");
                     setViewCount(viewCount, finalTvCount, i);
                     Map<String, String> requestPostParams = new HashMap<>();
                     requestPostParams.put(AppState.stringTable[10], fileName);
@@ -107,7 +107,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The position is set as a tag on the image view and also passed to the loader
                 // with the request.
                 videoHolder.thumbnail.setTag(MyImageLoader.getInstance().getPositionTag(), i);
-                MyImageLoader.getInstance().setImage(videoHolder.thumbnail, AppUtils.getInstance().getThumbnailUrl(context, videoName),
+                MyImageLoader.getInstance().setImage(videoHolder.thumbnail, AppHelper.getInstance().getThumbnailUrl(context, videoName),
                         videoName.hashCode() + "",
                         context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, i, R.drawable.loading, R.drawable.noimg);
                 // The listener captures this row's JSON object, not the position, so a click opens
@@ -126,7 +126,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int valderChartInt = parseCount(s);
                 // An "s" is appended only for counts above 1, so 0 and 1 stay singular and 2
                 // becomes plural.
-                textView.setText(this.context.getString(R.string.views, AppUtils.getInstance().formatNumber(valderChartInt)) + (valderChartInt > 1 ? "s" : ""));
+                textView.setText(this.context.getString(R.string.views, AppHelper.getInstance().formatNumber(valderChartInt)) + (valderChartInt > 1 ? "s" : ""));
             }
         } catch (Exception ignored) {
         }

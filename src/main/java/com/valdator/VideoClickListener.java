@@ -30,11 +30,11 @@ final class VideoClickListener implements View.OnClickListener {
             // opens.
             if (playlistStr != null && playlistStr.length() > 0) {
                 AppState.selectedVideo = item;
-                AppUtils.getInstance().startActivity(adapter.context, ActivityPlaylist.class,
+                AppHelper.getInstance().startActivity(adapter.context, ActivityPlaylist.class,
                         requestPostParams, false);
             } else {
                 AppState.selectedVideo = null;
-                AppUtils.getInstance().startActivity(adapter.context, ActivityDetailMovie.class,
+                AppHelper.getInstance().startActivity(adapter.context, ActivityDetailMovie.class,
                         requestPostParams, false);
             }
         } catch (Exception ignored) {

@@ -22,19 +22,19 @@ final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // In mode "1" the item travels as a JSON string extra. A non-empty playlist stores the
-            // item in AppConfig.selectedVideo and opens ActivityPlaylist. Otherwise the global is
+            // item in AppState.selectedVideo and opens ActivityPlaylist. Otherwise the global is
             // cleared and ActivityDetailMovie opens.
             if (adapter.mode.equals("1")) {
                 HashMap<String, String> extras = new HashMap<>();
-                extras.put(AppConfig.stringTable[17], item.toString());
+                extras.put(AppState.stringTable[17], item.toString());
 
-                String playlist = item.getString(AppConfig.stringTable[46]);
+                String playlist = item.getString(AppState.stringTable[46]);
                 Class<?> className = null;
                 if (playlist != null && playlist.length() > 0) {
-                    AppConfig.selectedVideo = item;
+                    AppState.selectedVideo = item;
                     className = ActivityPlaylist.class;
                 } else {
-                    AppConfig.selectedVideo = null;
+                    AppState.selectedVideo = null;
                     className = ActivityDetailMovie.class;
                 }
 
@@ -44,18 +44,18 @@ final class VideoItemClickListener implements View.OnClickListener {
                 // Documents need the PDF package first, then the local file. If the file is
                 // missing, the download dialog opens, and the dismiss listener does the opening
                 // instead.
-                String url = item.getString(AppConfig.stringTable[11]);
+                String url = item.getString(AppState.stringTable[11]);
                 if (adapter.checkPdfPackage()) {
                     if (adapter.checkDownloaded(url, item, true)) {
                         AppHelper.getInstance().openPdf(adapter.context, AppHelper.getInstance().getExternalCacheFile(adapter.context,
-                                item.getString( AppConfig.stringTable[32]).replace(".", "") + "/" + url));
+                                item.getString( AppState.stringTable[32]).replace(".", "") + "/" + url));
                         // After opening, the item id is posted to stringTable[62]. A reply only
                         // redraws the adapter, and failures are ignored.
                         try {
-                            String videoId = item.getString(AppConfig.stringTable[10]);
+                            String videoId = item.getString(AppState.stringTable[10]);
                             Map<String, String> params = new HashMap<>();
-                            params.put(AppConfig.stringTable[10], videoId);
-                            MyNetworkRequest.getInstance().makeStringRequest(adapter.context, AppConfig.stringTable[0] + AppConfig
+                            params.put(AppState.stringTable[10], videoId);
+                            MyNetworkRequest.getInstance().makeStringRequest(adapter.context, AppState.stringTable[0] + AppState
                                             .stringTable[62],
                                     null, params, new AdapterRefreshListener(adapter), new SilentErrorListener(adapter), false);
                         } catch (Exception e) {

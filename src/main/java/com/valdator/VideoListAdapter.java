@@ -46,7 +46,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (items != null) {
                 if (this.items.get(position) == null)
                     return viewTypeLoading;
-                if (!this.items.get(position).has(AppConfig.stringTable[10]))
+                if (!this.items.get(position).has(AppState.stringTable[10]))
                     return viewTypeAds;
             }
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 final VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 final JSONObject item = this.items.get(position);
-                String imageUrl = item.getString(AppConfig.stringTable[12]);
+                String imageUrl = item.getString(AppState.stringTable[12]);
                 String videoId = null;
                 String viewCountId = null;
                 String viewCountUrl = null;
@@ -94,7 +94,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // and the rest of this row's binding is skipped.
                 if (mode.equals("1")) {
                     viewHolder.shareLayout.setVisibility(View.GONE);
-                    String playlist = item.getString(AppConfig.stringTable[46]);
+                    String playlist = item.getString(AppState.stringTable[46]);
                     if (playlist != null && playlist.length() > 0) {
                         viewHolder.playlistLayout.setVisibility(View.VISIBLE);
                         String[] playlists = playlist.split(",");
@@ -116,21 +116,21 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // This block has its own try so that a failed count lookup still lets the
                 // thumbnail and click handler below be bound.
                 try {
-                    videoId = item.getString(AppConfig.stringTable[10]);
+                    videoId = item.getString(AppState.stringTable[10]);
                     // The cache key differs by mode, so id "42" gives "42count" for videos and
                     // "42count-doc" for documents.
                     viewCountId = videoId + (mode.equals("1") ? "count" : "count-doc");
-                    viewCountUrl = mode.equals("1") ? (AppConfig.stringTable[22] + AppConfig.stringTable[51]) :
-                            AppConfig.stringTable[61];
+                    viewCountUrl = mode.equals("1") ? (AppState.stringTable[22] + AppState.stringTable[51]) :
+                            AppState.stringTable[61];
                     // The cached count shows at once, and the network reply replaces it when it
                     // arrives.
                     String cache = AppHelper.getInstance().readCache(context, viewCountId);
                     showViewCount(cache, countView, position);
 
                     Map<String, String> params = new HashMap<>();
-                    params.put(AppConfig.stringTable[10], videoId);
+                    params.put(AppState.stringTable[10], videoId);
                     MyNetworkRequest.getInstance().makeStringRequest(context,
-                            AppConfig.stringTable[0] + viewCountUrl, null, params,
+                            AppState.stringTable[0] + viewCountUrl, null, params,
                             new CountResponseListener3(this, viewCountId, countView, position),
                             new CountErrorListener3(this, viewCountId, countView, position), false);
                 } catch (Exception e) {
@@ -138,14 +138,14 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (mode.equals("1"))
                     imageUrl = AppHelper.getInstance().getThumbnailUrl(context, imageUrl);
                 else
-                    imageUrl = AppHelper.getInstance().buildSizedImageUrl(context, AppConfig.stringTable[56], imageUrl);
+                    imageUrl = AppHelper.getInstance().buildSizedImageUrl(context, AppState.stringTable[56], imageUrl);
                 // Both the view tag and setImage get the position so the loader can tell a
                 // recycled view from the one it was asked to fill.
                 viewHolder.thumbnail.setTag(MyImageLoader.getInstance().getPositionTag(), position);
                 // The image cache key is the hash code of the raw image field, not of the
                 // rewritten URL.
                 MyImageLoader.getInstance().setImage(((VideoViewHolder) holder).thumbnail, imageUrl, "" + item.getString(
-                        AppConfig.stringTable[12]).hashCode(), context.getResources().getDimensionPixelSize(R.dimen.video_width),
+                        AppState.stringTable[12]).hashCode(), context.getResources().getDimensionPixelSize(R.dimen.video_width),
                         0, position, R.drawable.loading, R.drawable.noimg);
                 viewHolder.itemView.setOnClickListener(new VideoItemClickListener(this, item));
             } catch (Exception e) {
@@ -156,10 +156,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 JSONObject item = this.items.get(position);
                 // A missing image or link key throws, and the catch leaves the ad row with no
                 // image or click handler.
-                String imageUrl = item.getString(AppConfig.stringTable[12]);
-                final String url = item.getString(AppConfig.stringTable[32]);
+                String imageUrl = item.getString(AppState.stringTable[12]);
+                final String url = item.getString(AppState.stringTable[32]);
                 viewHolder.adImage.setTag(MyImageLoader.getInstance().getPositionTag(), position);
-                MyImageLoader.getInstance().setImage(viewHolder.adImage, AppHelper.getInstance().buildThumbUrl(context, AppConfig.stringTable[49], imageUrl), item.getString(AppConfig.stringTable[12]).hashCode() + "", 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
+                MyImageLoader.getInstance().setImage(viewHolder.adImage, AppHelper.getInstance().buildThumbUrl(context, AppState.stringTable[49], imageUrl), item.getString(AppState.stringTable[12]).hashCode() + "", 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
                 viewHolder.itemView.setOnClickListener(new FileOpenClickListener(this, url));
             } catch (Exception e) {
                 new StringBuilder().append(e.getMessage()).append("-");
@@ -216,7 +216,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             new StringBuilder().append(getThumbWidth());
             new StringBuilder().append(getThumbHeight());
             new StringBuilder().append(context.getResources().getDimensionPixelSize(R.dimen.margin10) *
-                    (AppConfig.columnCount + 1));
+                    (AppState.columnCount + 1));
             playlistLayout = itemView.findViewById(R.id.relativePlaylist);
             playlistText = (TextView) itemView.findViewById(R.id.tvPlaylist);
             countText = (TextView) itemView.findViewById(R.id.tvCount);
@@ -227,8 +227,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The margin is counted once per column plus one. With a screen of 1080, margin10 of
             // 20 and 3 columns, the border is 80 and the width is (1080 - 80) / 3 = 333.
             // columnCount must be at least 1.
-            int border = context.getResources().getDimensionPixelSize(R.dimen.margin10) * (AppConfig.columnCount + 1);
-            return (AppHelper.getInstance().getScreenWidth(context) - border) / AppConfig.columnCount;
+            int border = context.getResources().getDimensionPixelSize(R.dimen.margin10) * (AppState.columnCount + 1);
+            return (AppHelper.getInstance().getScreenWidth(context) - border) / AppState.columnCount;
         }
 
         private int getThumbHeight() {
@@ -265,7 +265,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // url. For example, "a.b" and "x.pdf" give "ab/x.pdf".
         try {
             File file = AppHelper.getInstance().getExternalCacheFile(context, item.getString(
-                    AppConfig.stringTable[32]).replace(".", "") + "/" + url);
+                    AppState.stringTable[32]).replace(".", "") + "/" + url);
             if (file.exists())
                 return true;
             // When the file is missing, this only shows the download dialog and returns false at

@@ -27,7 +27,7 @@ final class ViewCountErrorListener implements Response.ErrorListener{
 		String result = error.getMessage()+"==";
 		
 		// Cache key is the item key plus "count", the same key the success path writes.
-		result = AppUtils.getInstance().readCache(adapter.context, key+"count");
+		result = AppHelper.getInstance().readCache(adapter.context, key+"count");
 		adapter.setViewCountAt(result, view, this.position);
 	}
 }

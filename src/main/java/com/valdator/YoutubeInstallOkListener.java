@@ -14,6 +14,6 @@ final class YoutubeInstallOkListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppUtils.getInstance().openPlayStore(this.activity, this.activity.getString(R.string.youtube_package));
+		AppHelper.getInstance().openPlayStore(this.activity, this.activity.getString(R.string.youtube_package));
 	}
 }
