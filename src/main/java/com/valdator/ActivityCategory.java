@@ -30,7 +30,7 @@ public class ActivityCategory extends ActivityController
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
-    CategoryAdapter adapter;
+    VideoListAdapter adapter;
     int gridColumns;
     int viewPadding;
     int offset = 0;
@@ -137,11 +137,11 @@ public class ActivityCategory extends ActivityController
             // notifies, so listeners are never added twice.
             if (category.adapter == null)
             {
-                category.adapter = new CategoryAdapter(category, category.items, category.category.getString(AppState.stringTable[57]));
+                category.adapter = new VideoListAdapter(category, category.items, category.category.getString(AppState.stringTable[57]));
                 category.recyclerView.setAdapter(category.adapter);
                 category.recyclerView.addItemDecoration(new GridSpacingDecoration(AppState.columnCount,
                         category.getResources().getDimensionPixelSize(R.dimen.margin10), category.insertedPositions));
-                category.layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(category));
+                category.layoutManager.setSpanSizeLookup(new CategorySpanLookup(category));
                 category.recyclerView.addOnScrollListener(new CategoryScrollListener(category));
             }
             else
@@ -321,7 +321,7 @@ public class ActivityCategory extends ActivityController
                     {
                         String imageUrl = slide.getString(AppState.stringTable[12]);
                         String duration = slide.getString(AppState.stringTable[44]);
-                        // The final argument tells SlideClickListener which slider was tapped: 1
+                        // The final argument tells CategoryIndicatorListener which slider was tapped: 1
                         // for top, 2 for bottom.
                         topSlides.add(createSlide(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], imageUrl), "", imageUrl.hashCode() + "", 1));
                         topIntervals.add(AppHelper.getInstance().toMillis(duration));
@@ -397,7 +397,7 @@ public class ActivityCategory extends ActivityController
     final void startLoading()
     {
         // Posted to the view's queue, so the first load runs after onCreate has returned.
-        swipeRefresh.post(new InitialLoadTask(this));
+        swipeRefresh.post(new CategoryState(this));
     }
 
     /**
@@ -452,6 +452,6 @@ public class ActivityCategory extends ActivityController
                                                     url,
                                                     R.drawable.loading3,
                                                     R.drawable.noimg3,
-                                                    new SlideClickListener(this, listType));
+                                                    new CategoryIndicatorListener(this, listType));
     }
 }

@@ -30,7 +30,7 @@ public class ActivityController extends AppCompatActivity
             {
                 // Created once and reused; the key listener is attached only at creation.
                 progressDialog = new Dialog(this, android.R.style.Theme_Panel);
-                progressDialog.setOnKeyListener(new LoadingKeyListener(this));
+                progressDialog.setOnKeyListener(new ControllerKeyListener(this));
             }
             progressDialog.show();
             

@@ -428,7 +428,7 @@ public class ActivityDetailMovie extends ActivityController {
 					adCounter = 1;
 					adIndex = 0;
 					// Cleared and refilled in place because the field is final. The same list
-					// object is given to GridSpacingItemDecoration when the adapter is first
+					// object is given to GridInsetDecoration when the adapter is first
 					// created.
 					adInsertPositions.clear();
 					if (AppState.genres != null && AppState.genres.length() > 0) {
@@ -458,10 +458,10 @@ public class ActivityDetailMovie extends ActivityController {
 					movieAdapter = new MovieListAdapter(this, movieList,
 							currentCategory.getString(AppState.stringTable[8]));
 					recyclerView.setAdapter(movieAdapter);
-					recyclerView.addItemDecoration(new GridSpacingItemDecoration(AppState.columnCount,
+					recyclerView.addItemDecoration(new GridInsetDecoration(AppState.columnCount,
 							getResources().getDimensionPixelSize(R.dimen.margin10), adInsertPositions));
-					gridLayoutManager.setSpanSizeLookup(new MovieSpanSizeLookup(this));
-					recyclerView.addOnScrollListener(new MovieScrollListener(this));
+					gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
+					recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 				} else
 					movieAdapter.notifyDataSetChanged();
 			} catch (Exception ex) {
@@ -484,8 +484,8 @@ public class ActivityDetailMovie extends ActivityController {
 							this,
 							AppState.stringTable[0] + AppState.stringTable[21]
 							+ AppState.stringTable[3], null, lstParam,
-							new PlaylistResponseListener(this),
-							new PlaylistErrorListener(this), false);
+							new MovieDetailListener(this),
+							new MovieErrorFallbackListener(this), false);
 		} catch (Exception ex) {
 		}
 	}
@@ -546,19 +546,19 @@ public class ActivityDetailMovie extends ActivityController {
 	}
 
 	final void playYoutube(String videoId) {
-		if (!AppHelper.getInstance().launchYoutube(this, videoId)) {
+		if (!AppHelper.getInstance().openYoutube(this, videoId)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogAlert);
 			builder.setCancelable(false);
 			builder.setTitle(getString(R.string.info));
 			builder.setMessage(getString(R.string.youtube_required));
-			builder.setPositiveButton(getString(R.string.install), new InstallYoutubeClickListener(this));
-			builder.setNegativeButton(getString(R.string.cancel), new DialogCancelClickListener(this));
+			builder.setPositiveButton(getString(R.string.install), new YoutubeInstallListener(this));
+			builder.setNegativeButton(getString(R.string.cancel), new DialogCancelListener(this));
 			builder.create().show();
 		}
 	}
 
 	final void loadCachedPlaylist() {
-		String cacheParams = AppHelper.getInstance().buildCacheParams(this,
+		String cacheParams = AppHelper.getInstance().readCache(this,
 				AppState.stringTable[0] + AppState.stringTable[21] + movieId);
 		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(
 				AppState.stringTable[0] + AppState.stringTable[21] + movieId, cacheParams);

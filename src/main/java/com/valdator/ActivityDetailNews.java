@@ -120,6 +120,7 @@ public class ActivityDetailNews extends ActivityController {
     }
 
     final class DetailWebViewClient extends WebViewClient {
+        final ActivityDetailNews activity = ActivityDetailNews.this;
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
@@ -172,25 +173,25 @@ public class ActivityDetailNews extends ActivityController {
                 bodyHtml = bodyHtml.replaceAll("(?i)<(?!img|/img|iframe|/iframe|br).*?>", "");
                 if (bodyHtml != null) {
                     try {
-                        Document document = Document.a("");
-                        org.jsoup.nodes.g body = document.a("body", document);
-                        List<org.jsoup.nodes.k> nodes = new org.jsoup.parser.b().a(bodyHtml, body, "", ParseErrorList.b());
-                        org.jsoup.nodes.k[] nodeArray = new org.jsoup.nodes.k[nodes.size()];
+                        Document document = Document.createShell("");
+                        org.jsoup.nodes.Element body = document.body();
+                        List<org.jsoup.nodes.Node> nodes = org.jsoup.parser.Parser.parseFragment(bodyHtml, body, "", ParseErrorList.noTracking());
+                        org.jsoup.nodes.Node[] nodeArray = new org.jsoup.nodes.Node[nodes.size()];
                         nodeArray = nodes.toArray(nodeArray);
                         // detach the parsed nodes before moving them into body
                         for (int i1 = nodeArray.length - 1; i1 > 0; i1--) {
-                            org.jsoup.nodes.k currentNode2 = nodeArray[i1];
-                            currentNode2.n();
+                            org.jsoup.nodes.Node currentNode2 = nodeArray[i1];
+                            currentNode2.remove();
                         }
                         // add the nodes to body
-                        for (org.jsoup.nodes.k currentNode : nodeArray) {
-                            body.a(currentNode);
+                        for (org.jsoup.nodes.Node currentNode : nodeArray) {
+                            body.appendChild(currentNode);
                         }
-                        body = document.a("body", document);
+                        body = document.body();
                         boolean isImage = false;
-                        for (org.jsoup.nodes.g element : body.b("img")) {
+                        for (org.jsoup.nodes.Element element : body.getElementsByTag("img")) {
                             isImage = false;
-                            String src = element.f("src");
+                            String src = element.attr("src");
                             if (src != null) {
                                 String lowerSrc = src.toLowerCase();
                                 if (lowerSrc.endsWith(".jpg") || lowerSrc.endsWith(".jpeg")
@@ -206,8 +207,8 @@ public class ActivityDetailNews extends ActivityController {
                                 imageTags.add(element.toString());
                             }
                         }
-                        for (org.jsoup.nodes.g element : body.b("iframe")) {
-                            String url = element.d("src");
+                        for (org.jsoup.nodes.Element element : body.getElementsByTag("iframe")) {
+                            String url = element.attr("src");
                             videoUrls.add(url);
                             videoTags.add(element.toString());
                         }
@@ -230,7 +231,7 @@ public class ActivityDetailNews extends ActivityController {
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
-                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
+                        String imgUrl = AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
                         String url = noteNode.getString(AppState.stringTable[32]);
                         String htmlLink = String.format("<a href=\"%s\">%s</a>", AppHelper.getInstance().ensureHttpPrefix(url), buildImgTag(imgUrl));
                         topAdHtml += htmlLink + "<br/>";
@@ -244,7 +245,7 @@ public class ActivityDetailNews extends ActivityController {
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
-                        String imgUrl = AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
+                        String imgUrl = AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[68], noteNode.getString(AppState.stringTable[12]));
                         String url = noteNode.getString(AppState.stringTable[32]);
                         String htmlLink = String.format("<a href=\"%s\">%s</a>", AppHelper.getInstance().ensureHttpPrefix(url), buildImgTag(imgUrl));
                         bottomAdHtml = bottomAdHtml.length() == 0 ? "<br/>" : bottomAdHtml;
@@ -293,7 +294,7 @@ public class ActivityDetailNews extends ActivityController {
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
                         String episodeId2 = noteNode.getString(AppState.stringTable[12]);
                         String interval = noteNode.getString(AppState.stringTable[44]);
-                        topAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], episodeId2), "", "" + episodeId2.hashCode(), 1));
+                        topAdItems.add(createAdItem(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], episodeId2), "", "" + episodeId2.hashCode(), 1));
                         topAdIntervals.add(AppHelper.getInstance().toMillis(interval));
                     }
                 }
@@ -325,7 +326,7 @@ public class ActivityDetailNews extends ActivityController {
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
                         String bannerId = noteNode.getString(AppState.stringTable[12]);
                         String interval = noteNode.getString(AppState.stringTable[44]);
-                        bottomAdItems.add(createAdItem(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], bannerId), "", "" + bannerId.hashCode(), 2));
+                        bottomAdItems.add(createAdItem(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], bannerId), "", "" + bannerId.hashCode(), 2));
                         bottomAdIntervals.add(AppHelper.getInstance().toMillis(interval));
                     }
                 }

@@ -54,7 +54,7 @@ public class ActivityMain extends ActivityController {
     HashMap<Integer, Boolean> loadingFlags = new HashMap();
     HashMap<Integer, Boolean> endReachedFlags = new HashMap();
     HashMap<Integer, RecyclerView> categoryRecyclerViews = new HashMap();
-    HashMap<Integer, ItemListAdapter> categoryAdapters = new HashMap();
+    HashMap<Integer, VideoAdapter> categoryAdapters = new HashMap();
     HashMap<Integer, ArrayList<JSONObject>> categoryItemLists = new HashMap();
     HashMap<Integer, Integer> categoryOffsets = new HashMap();
     HashMap<Integer, String> categoryKeys = new HashMap();
@@ -97,16 +97,16 @@ public class ActivityMain extends ActivityController {
                     // is 60, and a short third page leaves it there and sets the end flag.
                     main.categoryOffsets.put(index, main.categoryOffsets.get(index) + 30);
                 }
-                ItemListAdapter adapter = main.categoryAdapters.get(index);
+                VideoAdapter adapter = main.categoryAdapters.get(index);
                 // buildCategoryMenu stores null for each section. The adapter and scroll listener
                 // are therefore attached once, on the first page, and later calls only notify.
                 // Attaching them again would stack duplicate scroll listeners.
                 if (adapter == null) {
-                    ItemListAdapter newAdapter = new ItemListAdapter(main, main.categoryItemLists.get(index));
+                    VideoAdapter newAdapter = new VideoAdapter(main, main.categoryItemLists.get(index));
                     main.categoryAdapters.put(index, newAdapter);
                     main.categoryRecyclerViews.get(index).setAdapter(newAdapter);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) main.categoryRecyclerViews.get(index).getLayoutManager();
-                    main.categoryRecyclerViews.get(index).addOnScrollListener(new CategoryScrollListener(main, layoutManager, index));
+                    main.categoryRecyclerViews.get(index).addOnScrollListener(new EndlessScrollListener(main, layoutManager, index));
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -223,8 +223,8 @@ public class ActivityMain extends ActivityController {
         // Login setup failures are swallowed so the rest of the screen is still built.
         try {
             this.callbackManager = CallbackManager.Factory.create();
-            LoginManager.getInstance().registerCallback(this.callbackManager, new LoginCallback(this));
-            this.profileTracker = new ProfileChangeTracker(this);
+            LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback2(this));
+            this.profileTracker = new FacebookProfileTracker(this);
         } catch (Exception e) {
         }
 
@@ -270,7 +270,7 @@ public class ActivityMain extends ActivityController {
             this.userEmailView = (TextView) this.findViewById(R.id.tvUserEmail);
             findViewById = this.signInIcon;
             AppHelper.getInstance().attachPressFade(findViewById);
-            findViewById.setOnClickListener(new SignInClickListener(this));
+            findViewById.setOnClickListener(new LoginClickListener(this));
             this.categoryContainer = (LinearLayout) this.findViewById(R.id.linearCategory);
             View view = this.findViewById(R.id.linearFavorite);
             // -1 marks a fixed drawer entry, as opposed to category labels, which pass their
@@ -368,7 +368,7 @@ public class ActivityMain extends ActivityController {
             this.setViewCount(dataStr);
             String url = AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[50];
             MainResponseListener listener = new MainResponseListener(this);
-            HomeErrorListener errorListener = new HomeErrorListener(this);
+            ErrorDialogListener errorListener = new ErrorDialogListener(this);
             MyNetworkRequest.getInstance().makeStringRequest(this, url, (String) null, (Map) null, listener, errorListener, false);
         } catch (Exception e) {
         }
@@ -407,7 +407,7 @@ public class ActivityMain extends ActivityController {
                     this.profilePictureView.setProfileId(profile.getId());
                 }
 
-                GraphRequest request = GraphRequest.newMeRequest(accessToken, new MeRequestCallback(this));
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, new ProfileResponseCallback(this));
                 Bundle params = new Bundle();
                 params.putString("fields", "id,name,gender,link,email");
                 request.setParameters(params);
@@ -432,7 +432,7 @@ public class ActivityMain extends ActivityController {
         String url = AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3];
         Map params = new HashMap();
         params.put(AppState.stringTable[4], name);
-        MainSuccessListener listener = new MainSuccessListener(this, name);
+        ImageFetchResponseListener listener = new ImageFetchResponseListener(this, name);
         MainErrorListener errorListener = new MainErrorListener(this, name);
         MyNetworkRequest.getInstance().makeStringRequest(this, url, (String) null, params, listener, errorListener, false);
     }
@@ -546,7 +546,7 @@ public class ActivityMain extends ActivityController {
                         String duration = item.getString(AppState.stringTable[44]);
                         // The slide key is the screenshot's hash, and section 1 marks the top row.
                         // The bottom row passes 2.
-                        this.topAdSlides.add(this.createSlide(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], screenShot), "", "" + screenShot.hashCode(), 1));
+                        this.topAdSlides.add(this.createSlide(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], screenShot), "", "" + screenShot.hashCode(), 1));
                         this.topAdIntervals.add(AppHelper.getInstance().toMillis(duration));
                     }
                 }
@@ -583,7 +583,7 @@ public class ActivityMain extends ActivityController {
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
                         String screenShot = item.getString(AppState.stringTable[12]);
                         String duration = item.getString(AppState.stringTable[44]);
-                        this.bottomAdSlides.add(this.createSlide(AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[48], screenShot), "", "" + screenShot.hashCode(), 2));
+                        this.bottomAdSlides.add(this.createSlide(AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[48], screenShot), "", "" + screenShot.hashCode(), 2));
                         this.bottomAdIntervals.add(AppHelper.getInstance().toMillis(duration));
                     }
                 }
@@ -605,7 +605,7 @@ public class ActivityMain extends ActivityController {
     }
 
     private b createSlide(String url, String id, String name, int section) {
-        return new b(url, id, name, R.drawable.loading3, R.drawable.noimg3, new AdSlideClickListener(this, section));
+        return new b(url, id, name, R.drawable.loading3, R.drawable.noimg3, new MainBannerSlideListener(this, section));
     }
 
     /**
@@ -639,7 +639,7 @@ public class ActivityMain extends ActivityController {
             this.categoryRecyclerViews.clear();
             this.categoryAdapters.clear();
             this.categoryItemLists.clear();
-            this.categoryRecyclerView.setAdapter(new CategoryTabAdapter(this, AppState.playlistItems));
+            this.categoryRecyclerView.setAdapter(new CategoryAdapter(this, AppState.playlistItems));
             LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.size40));
             int videoSectionIdx = 0;
 
@@ -679,7 +679,7 @@ public class ActivityMain extends ActivityController {
                         LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) adRoot.getLayoutParams();
                         if (adItem != null) {
                             String adImageId = adItem.getString(AppState.stringTable[12]);
-                            MyImageLoader.getInstance().setImage(adImage, AppHelper.getInstance().getThumbnailUrl(this, AppState.stringTable[47], adImageId), "" + adImageId.hashCode(), 0, 0, -1, R.drawable.loading3, R.drawable.noimg3);
+                            MyImageLoader.getInstance().setImage(adImage, AppHelper.getInstance().buildThumbUrl(this, AppState.stringTable[47], adImageId), "" + adImageId.hashCode(), 0, 0, -1, R.drawable.loading3, R.drawable.noimg3);
                             videoView.findViewById(R.id.rootView).setOnClickListener(new MainItemClickListener(this, adItem));
                             adParams.topMargin = margin;
                             adParams.bottomMargin = margin;
@@ -758,7 +758,7 @@ public class ActivityMain extends ActivityController {
                 for (int idx = 0; idx < count; ++idx) {
                     JSONObject item = this.slideshowItems.getJSONObject(idx);
                     String screenShot = item.getString(AppState.stringTable[13]);
-                    this.slideshowSlides.add(new b(AppHelper.getInstance().getScreenImageUrl(this, screenShot), "", "" + screenShot.hashCode(), R.drawable.loading, R.drawable.noimg, new SlideshowClickListener(this)));
+                    this.slideshowSlides.add(new b(AppHelper.getInstance().getScreenImageUrl(this, screenShot), "", "" + screenShot.hashCode(), R.drawable.loading, R.drawable.noimg, new BannerClickListener(this)));
                 }
 
                 this.slideshowIndicator.a(this.slideshowSlides);
@@ -897,8 +897,8 @@ public class ActivityMain extends ActivityController {
                 builder.setCancelable(false);
                 builder.setTitle(this.getString(R.string.info));
                 builder.setMessage(this.getString(R.string.pdf_required));
-                builder.setPositiveButton(this.getString(R.string.install), new InstallPdfClickListener(this));
-                builder.setNegativeButton(this.getString(R.string.cancel), new CancelDialogClickListener(this));
+                builder.setPositiveButton(this.getString(R.string.install), new PdfInstallClickListener(this));
+                builder.setNegativeButton(this.getString(R.string.cancel), new CancelClickListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setType(2003);
                 dialog.show();

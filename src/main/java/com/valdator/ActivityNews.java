@@ -187,6 +187,18 @@ public class ActivityNews extends ActivityController {
         // Posting queues the task on the UI thread instead of running it inside onCreate.
         refreshLayout.post(new NewsRefreshTask(this));
     }
+
+    final void startLoadMore() {
+        loading = true;
+    }
+
+    final void resetList() {
+        offset = 0;
+    }
+
+    final void resetPaging() {
+        endReached = false;
+    }
     
     private void loadBottomAds() {
         try {

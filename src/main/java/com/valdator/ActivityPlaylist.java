@@ -57,7 +57,7 @@ public class ActivityPlaylist extends ActivityController {
 	 */
 	final void loadCachedItems() {
 		String url = AppState.stringTable[0] + AppState.stringTable[21] + cacheFileName;
-		String params = AppHelper.getInstance().getCacheParams(this, url);
+		String params = AppHelper.getInstance().readCache(this, url);
 		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(url, params);
 		showItems(MyNetworkRequest.getInstance().getCache(this, cacheKey));
 	}

@@ -27,7 +27,7 @@ public class ActivitySplash extends ActivityController {
 	static void requestOptionDate(ActivitySplash splash){
 		Map<String, String> params = new HashMap<>();
 		params.put(AppState.stringTable[4], AppState.stringTable[1]);
-		MyNetworkRequest.getInstance().makeStringRequest(splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], null, params, new SplashOptionListener(splash), new SplashOptionErrorListener(splash), false);
+		MyNetworkRequest.getInstance().makeStringRequest(splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], null, params, new SplashConfigListener(splash), new SplashErrorListener(splash), false);
 	}
 	
 	static void onOptionResponse(ActivitySplash splash, String response){
@@ -51,12 +51,12 @@ public class ActivitySplash extends ActivityController {
 				builder.setCancelable(false);
 				builder.setTitle(splash.getString(R.string.warning));
 				builder.setMessage(splash.getString(R.string.offline_warning));
-				builder.setPositiveButton(splash.getString(R.string.retry), new SplashOfflineRetryListener(splash));
-				builder.setNegativeButton(splash.getString(R.string.offline), new SplashOfflineListener(splash, cache));
+				builder.setPositiveButton(splash.getString(R.string.retry), new SplashStartListener(splash));
+				builder.setNegativeButton(splash.getString(R.string.offline), new SplashDialogListener(splash, cache));
 				builder.create().show();
 			}
 			else{
-				AppHelper.getInstance().showMessageDialog(splash, splash.getString(R.string.no_network), splash.getString(R.string.no_network_content), true);
+				AppHelper.getInstance().showDialog(splash, splash.getString(R.string.no_network), splash.getString(R.string.no_network_content), true);
 			}
 		}
 	}
@@ -69,7 +69,7 @@ public class ActivitySplash extends ActivityController {
 		setContentView(R.layout.activity_splash);
 		
 		try{
-			me.leolin.shortcutbadger.b.a(this);
+			me.leolin.shortcutbadger.ShortcutBadger.removeCount(this);
 			AppHelper.getInstance().saveNotificationId(this, 0);
 			Intent intent = getIntent();
 			if(intent != null)
@@ -101,9 +101,10 @@ public class ActivitySplash extends ActivityController {
 		zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 		
 		icon = (ImageView)findViewById(R.id.ivIcon);
+		icon.startAnimation(zoomAnimation);
 		
 		Handler handler = new Handler();
-		handler.postDelayed(new SplashStartRunnable(this), 1000L);
+		handler.postDelayed(new SplashRunnable(this), 1000L);
 	}
 	
 	private String bundleToString(Bundle bundle){
@@ -224,7 +225,7 @@ public class ActivitySplash extends ActivityController {
 	
 	static void onCategoryResponse(ActivitySplash splash, String response){
 		try{
-			AppState.categories = new JSONArray(response);
+			AppState.playlistItems = new JSONArray(response);
 		}
 		catch (Exception e){
 			new StringBuilder().append(e.getMessage());
@@ -232,8 +233,8 @@ public class ActivitySplash extends ActivityController {
 		}
 		finally{
 			if(!splash.destroyed){
-				AppHelper.getInstance().prepareLaunch(splash);
-				AppHelper.getInstance().openActivity(splash, ActivityMain.class, null, false);
+				AppHelper.getInstance().finishActivity(splash);
+				AppHelper.getInstance().startActivity(splash, ActivityMain.class, null, false);
 			}
 		}
 	}

@@ -40,6 +40,7 @@ public class ActivityWebView extends ActivityController{
 	}
 	
 	final class WebClient extends WebViewClient{
+		final ActivityWebView outer = ActivityWebView.this;
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url){
 			view.loadUrl(url);

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.IntentCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -197,7 +196,7 @@ public final class AppHelper {
     			} else {
     				// Builds a new intent from the component only, so the map extra is not carried
     				// over on this path.
-    				intent = IntentCompat.makeRestartActivityTask(intent.getComponent());
+    				intent = Intent.makeRestartActivityTask(intent.getComponent());
     			}
 			}
 			// context must be an Activity for the fade transition. Otherwise the cast throws after

@@ -16,6 +16,6 @@ final class CacheErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error1) {
         String backup = AppHelper.getInstance().readCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index));
-        parent.activity.dispatchLoadedData(parent.index, backup);
+        ActivityMain.onCategoryLoaded(parent.activity, parent.index, backup);
     }
 }

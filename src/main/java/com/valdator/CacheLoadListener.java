@@ -42,11 +42,11 @@ final class CacheLoadListener implements Response.Listener {
                 // Page cache key is prefix + key + "-" + offset, e.g. key "abc" at offset 20 gives
                 // prefix + "abc-20".
                 String content = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
-                activity.dispatchLoadedData(index, content);
+                ActivityMain.onCategoryLoaded(activity, index, content);
             }
         } else {
             String backup = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
-            activity.dispatchLoadedData(index, backup);
+            ActivityMain.onCategoryLoaded(activity, index, backup);
         }
     }
 }

@@ -24,10 +24,10 @@ final class CacheSaveListener implements Response.Listener {
                 // The compared value is stored only after the page is written. If the page write
                 // throws, the old value stays and the next load refetches.
                 AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.key, response);
-                parent.activity.dispatchLoadedData(parent.index, responseString);
+                ActivityMain.onCategoryLoaded(parent.activity, parent.index, responseString);
             } else {
                 String backup = AppHelper.getInstance().readCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index));
-                parent.activity.dispatchLoadedData(parent.index, backup);
+                ActivityMain.onCategoryLoaded(parent.activity, parent.index, backup);
             }
         } catch(Exception e) {
             e.printStackTrace();

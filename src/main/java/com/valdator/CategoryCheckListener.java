@@ -20,7 +20,7 @@ final class CategoryCheckListener implements Response.Listener {
     @Override
     public final void onResponse(Object raw) {
         String response = (String) raw;
-        // On "-1" nothing happens: there is no request and no access$5700 call.
+        // On "-1" nothing happens: there is no request and no showFirstPage call.
         if (!response.equals("-1")) {
             String hkey = AppHelper.getInstance().readCache(state.activity,
                 AppState.stringTable[0] + AppState.stringTable[21] + state.activity.lastQuery);
@@ -42,7 +42,7 @@ final class CategoryCheckListener implements Response.Listener {
                 // example, offset 40 gives the key suffix "-40".
                 String cached = AppHelper.getInstance().readCache(state.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + state.activity.lastQuery + "-" + state.activity.offset);
-                ActivityCategory.access$5700(state.activity, cached);
+                ActivityCategory.showFirstPage(state.activity, cached);
             }
         }
     }

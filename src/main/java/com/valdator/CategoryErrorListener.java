@@ -12,11 +12,11 @@ final class CategoryErrorListener implements Response.ErrorListener {
 
     /**
      * Falls back to the page cached under the activity's lastQuery and offset. It is dispatched
-     * through the single-argument dispatchLoadedData.
+     * through showFirstPage.
      */
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        String backup = AppHelper.getInstance().readCache(holder.parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + holder.parent.activity.lastQuery + "-" + holder.parent.activity.offset);
-        holder.parent.activity.dispatchLoadedData(backup);
+        String backup = AppHelper.getInstance().readCache(holder.state.activity, AppState.stringTable[0] + AppState.stringTable[21] + holder.state.activity.lastQuery + "-" + holder.state.activity.offset);
+        ActivityCategory.showFirstPage(holder.state.activity, backup);
     }
 }

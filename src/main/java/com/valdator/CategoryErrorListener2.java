@@ -14,8 +14,8 @@ final class CategoryErrorListener2 implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // On error, shows the page cached under the last query and offset joined by "-", the same
         // key form the pages are read with.
-        String cacheResponse = AppHelper.getInstance().readCache(category.category, AppState.stringTable[0] +
-                AppState.stringTable[21] + category.category.lastQuery + "-" + category.category.offset);
-        category.category.showResponse(cacheResponse);
+        String cacheResponse = AppHelper.getInstance().readCache(category.activity, AppState.stringTable[0] +
+                AppState.stringTable[21] + category.activity.lastQuery + "-" + category.activity.offset);
+        ActivityCategory.showFirstPage(category.activity, cacheResponse);
     }
 }

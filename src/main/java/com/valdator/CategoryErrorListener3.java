@@ -15,6 +15,6 @@ final class CategoryErrorListener3 implements Response.ErrorListener {
 
         // Any request failure is reported to the category screen with the fixed code "-1"; the
         // error itself is never inspected.
-        ActivityCategory.showError(owner.category, "-1");
+        ActivityCategory.showNextPage(owner.category, "-1");
     }
 }

@@ -24,18 +24,18 @@ final class CategoryResponseListener implements Response.Listener{
 			if (result!=null && !result.equals("null") && result.length()>0) {
 				// Deletes older cached files for this page before writing. For query "drama" at
 				// offset 20, the page key ends in "drama-20".
-				MyFunctionVolley.getInstance().delectOldFiles(adapter.parent.category.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset));
+				MyFunctionVolley.getInstance().delectOldFiles(adapter.state.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset));
 					
-				AppHelper.getInstance().writeCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset, result);
+				AppHelper.getInstance().writeCache(adapter.state.activity, AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset, result);
 				// The key without the offset stores the request key last used for this query.
-				AppHelper.getInstance().writeCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery, key);
+				AppHelper.getInstance().writeCache(adapter.state.activity, AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery, key);
 				
-				ActivityCategory.setCategoryData(adapter.parent.category, result);
+				ActivityCategory.showFirstPage(adapter.state.activity, result);
 			} 
 			else {
 				// Falls back to the cached page for the same query and offset.
-				result = AppHelper.getInstance().readCache(adapter.parent.category, AppState.stringTable[0]+AppState.stringTable[21]+adapter.parent.category.lastQuery+"-"+adapter.parent.category.offset);
-				ActivityCategory.setCategoryData(adapter.parent.category, result);
+				result = AppHelper.getInstance().readCache(adapter.state.activity, AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset);
+				ActivityCategory.showFirstPage(adapter.state.activity, result);
 			}
 		}
 		catch(Exception ex){}

@@ -24,7 +24,7 @@ final class CategoryResponseListener2 implements Response.Listener {
                     // The key joins query and offset, so each page is cached separately, e.g.
                     // query "x" at offset 20 ends in "x-20".
                     AppHelper.writeCache(context, AppState.stringTable[0] + AppState.stringTable[21] + this.owner.category.lastQuery + "-" + this.owner.category.offset, s);
-                    this.owner.category.setCategories(s);
+                    ActivityCategory.showNextPage(this.owner.category, s);
                 }
             }
             catch (Exception ex) {

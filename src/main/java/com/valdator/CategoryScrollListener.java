@@ -39,7 +39,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                 // load starts.
                 if (category.viewPadding + category.gridColumns >= category.retryCount)
                 {
-                    category.beginLoadMore();
+                    ActivityCategory.markLoading(category);
 
                     try
                     {
@@ -56,7 +56,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                         // used.
                         if (cachedData != null && cachedData.length() > 0 && !cachedData.equals("null"))
                         {
-                            category.handleCachedResponse(cachedData);
+                            ActivityCategory.showNextPage(category, cachedData);
                         }
                         else
                         {
@@ -65,7 +65,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                             params.put(AppState.stringTable[16], category.offset + "");
 
                             MyNetworkRequest myRequest = MyNetworkRequest.getInstance();
-                            myRequest.makeStringRequest(category, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15], null, params, new CategoryLoadResponseListener(this), new CategoryLoadErrorListener(this), false);
+                            myRequest.makeStringRequest(category, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15], null, params, new CategoryResponseListener2(this), new CategoryErrorListener3(this), false);
                         }
                     }
                     catch (Exception e)

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * When the second request fails, refreshing only stops and nothing is cached or shown.
+ * When the second request fails, nothing is cached and the cached slideshow is shown instead.
  */
 final class ContentErrorListener implements Response.ErrorListener {
     final ContentResponseListener parent;
@@ -15,6 +15,6 @@ final class ContentErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        parent.activity.stopRefreshingLater();
+        ActivityMain.loadSlideshowFromCache(parent.activity);
     }
 }

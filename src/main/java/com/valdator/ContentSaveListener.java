@@ -17,14 +17,14 @@ final class ContentSaveListener implements Response.Listener {
     @Override
     public final void onResponse(Object response1) {
         String response = (String) response1;
-        // Null, empty or the literal "null" count as no data. Refreshing then stops and nothing is
-        // cached.
+        // Null, empty or the literal "null" count as no data. Nothing is then cached and the cached
+        // slideshow is shown instead.
         if (response != null && !response.equals("null") && response.length() > 0) {
             // Caches the first response under the same key string that the request was sent to.
             AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[9], url);
             parent.activity.showSlideshow(response);
         } else {
-            parent.activity.stopRefreshingLater();
+            ActivityMain.loadSlideshowFromCache(parent.activity);
         }
     }
 }

@@ -16,14 +16,14 @@ final class DetailDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         new StringBuilder().append(url).append("-");
-        // A non-empty url other than "null" shows RestrictDialog first. Otherwise access$6700 runs
+        // A non-empty url other than "null" shows RestrictDialog first. Otherwise playYoutube runs
         // at once with fallbackId.
         if (url != null && url.length() > 0 && !url.equals("null")) {
             RestrictDialog dialog = new RestrictDialog(activity, url);
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();
         } else {
-            ActivityDetailMovie.access$6700(activity, fallbackId);
+            activity.playYoutube(fallbackId);
         }
     }
 }

@@ -21,7 +21,7 @@ final class DetailExpandListener implements View.OnClickListener {
                         AppState.selectedVideo.getString(AppState.stringTable[10]) + ".json";
                 activity.playlistRecycler.setVisibility(View.VISIBLE);
                 activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
-                activity.loadMovieList();
+                activity.loadPlaylist();
             } catch (Exception e) {
             }
         } else {

@@ -11,10 +11,10 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // After dismissal, access$6700 runs only if AppState.hasLoaded is set. Otherwise
+        // After dismissal, playYoutube runs only if AppState.hasLoaded is set. Otherwise
         // dismissing does nothing.
         if (AppState.hasLoaded) {
-            ActivityDetailMovie.access$6700(parent.activity, parent.fallbackId);
+            parent.activity.playYoutube(parent.fallbackId);
         }
     }
 }

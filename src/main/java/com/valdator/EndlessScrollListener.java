@@ -32,7 +32,7 @@ final class EndlessScrollListener extends EndlessScrollListener2 {
             // A cached page for the current offset is used without a request. Only a missing,
             // empty or "null" entry triggers a fetch.
             if(json != null && json.length() > 0 && !json.equals("null")) {
-                activity.dispatchMoreData(index, json);
+                ActivityMain.onCategoryMoreLoaded(activity, index, json);
             } else {
                 Map<String,String> map = new HashMap<>();
                 map.put(AppState.stringTable[4], activity.categoryKeys.get(index));

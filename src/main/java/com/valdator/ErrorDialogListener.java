@@ -11,11 +11,11 @@ final class ErrorDialogListener implements Response.ErrorListener {
     }
 
     /**
-     * On a request error, the slideshow is loaded from the copy cached under stringTable[50].
+     * On a request error, the total views cached under stringTable[50] are shown.
      */
     @Override
     public final void onErrorResponse(VolleyError error1) {
         String slideshow = AppHelper.getInstance().readCache(activity, AppState.stringTable[50]);
-        activity.loadSlideshow(slideshow);
+        ActivityMain.showViewCount(activity, slideshow);
     }
 }

@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
  * and used to redraw the icon.
  */
 final class FavoriteErrorListener implements Response.ErrorListener {
-    final FavoriteHolder owner;
+    final FavoriteStatusCallback owner;
     final String keyPrefix;
     final String keySuffix;
 
-    FavoriteErrorListener(FavoriteHolder owner, String keyPrefix, String keySuffix) {
+    FavoriteErrorListener(FavoriteStatusCallback owner, String keyPrefix, String keySuffix) {
         this.owner = owner;
         this.keyPrefix = keyPrefix;
         this.keySuffix = keySuffix;
@@ -22,6 +22,6 @@ final class FavoriteErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         new StringBuilder().append(error.getMessage()).append("==");
         String cached = AppHelper.getInstance().readCache(owner.context, keyPrefix + keySuffix + "fav");
-        ActivityDetailMovie.updateFavoriteIcon(cached, owner.icon);
+        ActivityDetailMovie.applyFavoriteState(cached, owner.icon);
     }
 }

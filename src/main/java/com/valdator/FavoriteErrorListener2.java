@@ -19,6 +19,6 @@ final class FavoriteErrorListener2 implements Response.ErrorListener{
 	public final void onErrorResponse(VolleyError error) {
 		// The result may be null if nothing was cached yet.
 		String result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
-		ActivityFavorite.populateFavorites(this.parent.activity, result);
+		this.parent.activity.displayFavorites(result);
 	}
 }

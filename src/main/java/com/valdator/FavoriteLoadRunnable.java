@@ -35,7 +35,7 @@ final class FavoriteLoadRunnable implements Runnable{
 				// FavoriteResponseListener writes.
 				String result = AppHelper.getInstance().readCache(this.activity, apiUrl+this.activity.pendingToken);
 				if (result != null && result.length()>0){
-					ActivityFavorite.populateFavorites(this.activity, result);
+					this.activity.displayFavorites(result);
 				}
 				else{
 					// With neither a network nor a cached copy, only the no-network dialog

@@ -22,11 +22,11 @@ final class FavoriteResponseListener implements Response.Listener{
 			if (result!=null && !result.equals("null") && result.length()>0) {
 				// The token in the key keeps each user's favorites separate.
 				AppHelper.getInstance().writeCache(this.parent.activity, key+this.parent.activity.pendingToken, result);
-				ActivityFavorite.populateFavorites(this.parent.activity, result);
+				this.parent.activity.displayFavorites(result);
 			}
 			else {
 				result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
-				ActivityFavorite.populateFavorites(this.parent.activity, result);
+				this.parent.activity.displayFavorites(result);
 			}
 		}
 		catch(Exception e){

@@ -25,7 +25,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver{
 					AppHelper.getInstance().writeCache(context, intent.getStringExtra("google.message_id"), intent.getStringExtra("gcm.notification.body"));
 				}
 				int badge = AppHelper.getInstance().getNotificationId(context) + 1;
-				me.leolin.shortcutbadger.b.a(context, badge);
+				me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, badge);
 				AppHelper.getInstance().saveNotificationId(context, badge);
 			}
 		}

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request falls back to loadInBackground for the same url.
+ * A failed request falls back to loadFromCache for the same url.
  */
 final class ImageErrorListener implements Response.ErrorListener {
     final ImageFetchResponseListener parent;
@@ -15,6 +15,6 @@ final class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        parent.activity.loadInBackground(parent.url);
+        ActivityMain.loadFromCache(parent.activity, parent.url);
     }
 }

@@ -15,12 +15,12 @@ final class ImageSaveListener implements Response.Listener {
     public final void onResponse(Object response1) {
         String response = (String) response1;
         // For a usable response, the first response (body) is cached under url and this one is
-        // dispatched. Otherwise the section falls back to loadInBackground.
+        // dispatched. Otherwise the section falls back to loadFromCache.
         if (response != null && !response.equals("null") && response.length() > 0) {
             AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.url, body);
-            parent.activity.dispatchSectionData(parent.url, response);
+            ActivityMain.deliverLoadedData(parent.activity, parent.url, response);
         } else {
-            parent.activity.loadInBackground(parent.url);
+            ActivityMain.loadFromCache(parent.activity, parent.url);
         }
     }
 }

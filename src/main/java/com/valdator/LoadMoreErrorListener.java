@@ -12,8 +12,8 @@ final class LoadMoreErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // A failure reaches access$6500 as the string "-1", the same marker the response listeners
+        // A failure reaches appendMovieList as the string "-1", the same marker the response listeners
         // check.
-        ActivityDetailMovie.access$6500(parent.activity, "-1");
+        parent.activity.appendMovieList("-1");
     }
 }

@@ -15,6 +15,6 @@ final class LoadMoreErrorListener2 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        parent.activity.dispatchMoreData(parent.index, "-1");
+        ActivityMain.onCategoryMoreLoaded(parent.activity, parent.index, "-1");
     }
 }

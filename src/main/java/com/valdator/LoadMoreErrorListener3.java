@@ -12,7 +12,7 @@ final class LoadMoreErrorListener3 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        // "-1" is passed to appendResponse as the marker for a failed load.
-        this.listener.activity.appendResponse("-1");
+        // "-1" is passed to showMoreItems as the marker for a failed load.
+        this.listener.activity.showMoreItems("-1");
     }
 }

@@ -14,7 +14,7 @@ final class LoadMoreResponseListener implements Response.Listener {
         String response = (String) raw;
         try {
             // Only a non-empty body other than "null" is cached and passed on. Otherwise
-            // access$6500 is not called.
+            // appendMovieList is not called.
             if (response != null && !response.equals("null") && response.length() > 0) {
                 // This uses the same "categoryId-playlistOffset" key that the scroll listener
                 // checks before fetching.
@@ -22,7 +22,7 @@ final class LoadMoreResponseListener implements Response.Listener {
                     AppState.stringTable[0] + AppState.stringTable[21]
                         + parent.activity.categoryId + "-" + parent.activity.playlistOffset,
                     response);
-                ActivityDetailMovie.access$6500(parent.activity, response);
+                parent.activity.appendMovieList(response);
             }
         } catch (Exception ex) {
         }

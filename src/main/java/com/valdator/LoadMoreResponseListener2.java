@@ -19,7 +19,7 @@ final class LoadMoreResponseListener2 implements Response.Listener {
                     // Written before dispatchMoreData runs, under the category key and the offset
                     // current at this point.
                     AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.categoryKeys.get(parent.index) + "-" + parent.activity.categoryOffsets.get(parent.index), response);
-                    parent.activity.dispatchMoreData(parent.index, response);
+                    ActivityMain.onCategoryMoreLoaded(parent.activity, parent.index, response);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,11 +16,11 @@ final class LoadMoreResponseListener3 implements Response.Listener {
         if (cacheKey != null) {
             try {
                 if (!cacheKey.equals("null") && cacheKey.length() > 0) {
-                    // The page is cached under the current offset before appendResponse runs, so
+                    // The page is cached under the current offset before showMoreItems runs, so
                     // the key uses the offset the page was requested with.
                     AppHelper.getInstance().writeCache(this.listener.activity, AppState.stringTable[0] + AppState.stringTable[21] +
                             this.listener.activity.cacheKey + "-" + this.listener.activity.offset, cacheKey);
-                    this.listener.activity.appendResponse(cacheKey);
+                    this.listener.activity.showMoreItems(cacheKey);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

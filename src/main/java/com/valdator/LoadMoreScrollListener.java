@@ -25,7 +25,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // Returns until the visible range reaches the end. Example: 6 visible from position 14
             // of 20 gives 20, which is not below 20, so loading starts.
             if (activity.pageSize + activity.pageOffset < activity.pageNumber) return;
-            ActivityDetailMovie.access$7800(activity);
+            activity.markLoadingMore();
             try {
                 // A null entry is the loading placeholder, which the adapter reports as
                 // TYPE_LOADING.
@@ -36,7 +36,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                         + activity.categoryId + "-" + activity.playlistOffset);
                 // A usable cached page for this offset is shown without a network request.
                 if (cached != null && cached.length() > 0 && !cached.equals("null")) {
-                    ActivityDetailMovie.access$6500(activity, cached);
+                    activity.appendMovieList(cached);
                 } else {
                     // The request body carries the category and the current playlistOffset as
                     // text.

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On error, hands the key to loadInBackground instead of reading the cache here.
+ * On error, hands the key to loadFromCache, which shows the cached copy of the section.
  */
 final class MainErrorListener implements Response.ErrorListener{
 	final ActivityMain activity;
@@ -17,6 +17,6 @@ final class MainErrorListener implements Response.ErrorListener{
 	
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		this.activity.loadInBackground(this.key);
+		ActivityMain.loadFromCache(this.activity, this.key);
 	}
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any request error only ends refreshing. No cached data is shown here.
+ * Any request error shows the cached slideshow through loadSlideshowFromCache.
  */
 final class MainErrorListener2 implements Response.ErrorListener {
     final ActivityMain activity;
@@ -15,6 +15,6 @@ final class MainErrorListener2 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error1) {
-        activity.stopRefreshingLater();
+        ActivityMain.loadSlideshowFromCache(activity);
     }
 }

@@ -17,12 +17,12 @@ final class MainResponseListener implements Response.Listener{
 		String result = (String) response;
 		if (result != null && result.length()>0){
 			AppHelper.getInstance().writeCache(activity, AppState.stringTable[50], result);
-			activity.setViewCount(result);
+			ActivityMain.showViewCount(activity, result);
 		}
 		else{
 			// An empty or null reply shows the cached value instead.
 			result = AppHelper.getInstance().readCache(activity, AppState.stringTable[50]);
-			activity.setViewCount(result);
+			ActivityMain.showViewCount(activity, result);
 		}
 	}
 }

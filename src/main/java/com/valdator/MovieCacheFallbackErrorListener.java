@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On failure, the page cached under "categoryId-playlistOffset" is passed to access$6300, even if
+ * On failure, the page cached under "categoryId-playlistOffset" is passed to showMovieList, even if
  * it is null.
  */
 final class MovieCacheFallbackErrorListener implements Response.ErrorListener {
@@ -19,6 +19,6 @@ final class MovieCacheFallbackErrorListener implements Response.ErrorListener {
         String cached = AppHelper.getInstance().readCache(activity,
             AppState.stringTable[0] + AppState.stringTable[21]
                 + activity.categoryId + "-" + activity.playlistOffset);
-        ActivityDetailMovie.access$6300(activity, cached);
+        activity.showMovieList(cached);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /**
  * On fetch failure, the page cached for the current categoryId and playlistOffset goes to
- * access$6300. That value may be null.
+ * showMovieList. That value may be null.
  */
 final class MovieCacheReadErrorListener implements Response.ErrorListener {
     final MovieCheckListener parent;
@@ -19,6 +19,6 @@ final class MovieCacheReadErrorListener implements Response.ErrorListener {
         String cached = AppHelper.getInstance().readCache(parent.activity,
             AppState.stringTable[0] + AppState.stringTable[21]
                 + parent.activity.categoryId + "-" + parent.activity.playlistOffset);
-        ActivityDetailMovie.access$6300(parent.activity, cached);
+        parent.activity.showMovieList(cached);
     }
 }

@@ -41,13 +41,13 @@ final class MovieCacheWriteListener implements Response.Listener {
                 AppHelper.getInstance().writeCache(parent.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.categoryId,
                     cacheKey);
-                ActivityDetailMovie.access$6300(parent.activity, response);
+                parent.activity.showMovieList(response);
             } else {
                 // An empty or "null" body falls back to the cached page, which may itself be null.
                 String cached = AppHelper.getInstance().readCache(parent.activity,
                     AppState.stringTable[0] + AppState.stringTable[21]
                         + parent.activity.categoryId + "-" + parent.activity.playlistOffset);
-                ActivityDetailMovie.access$6300(parent.activity, cached);
+                parent.activity.showMovieList(cached);
             }
         } catch (Exception ex) {
         }

@@ -20,7 +20,7 @@ final class MovieCheckListener implements Response.Listener {
     @Override
     public final void onResponse(Object raw) {
         String response = (String) raw;
-        // On "-1" nothing happens at all: there is no fetch and no access$6300 call.
+        // On "-1" nothing happens at all: there is no fetch and no showMovieList call.
         if (!response.equals("-1")) {
             String hkey = AppHelper.getInstance().readCache(activity,
                 AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryId);
@@ -42,7 +42,7 @@ final class MovieCheckListener implements Response.Listener {
                 // offset 20 reads the key ending in "7-20".
                 String cached = AppHelper.getInstance().readCache(activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryId + "-" + activity.playlistOffset);
-                ActivityDetailMovie.access$6300(activity, cached);
+                activity.showMovieList(cached);
             }
         }
     }

@@ -15,6 +15,6 @@ final class MovieDetailErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ActivityDetailMovie.access$6800(parent.activity);
+        parent.activity.loadCachedPlaylist();
     }
 }

@@ -17,7 +17,7 @@ final class MovieDetailListener implements Response.Listener {
     @Override
     public final void onResponse(Object raw) {
         String response = (String) raw;
-        // Only the exact string "-1" goes straight to access$6800. A null response throws here.
+        // Only the exact string "-1" goes straight to loadCachedPlaylist. A null response throws here.
         if (!response.equals("-1")) {
             MyNetworkRequest.getInstance().makeStringRequest(
                 activity,
@@ -27,7 +27,7 @@ final class MovieDetailListener implements Response.Listener {
                 new MovieDetailErrorListener(this),
                 true);
         } else {
-            ActivityDetailMovie.access$6800(activity);
+            activity.loadCachedPlaylist();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Every request error goes to access$6800, whatever the error details.
+ * Every request error goes to loadCachedPlaylist, whatever the error details.
  */
 final class MovieErrorFallbackListener implements Response.ErrorListener {
     final ActivityDetailMovie activity;
@@ -15,6 +15,6 @@ final class MovieErrorFallbackListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ActivityDetailMovie.access$6800(activity);
+        activity.loadCachedPlaylist();
     }
 }

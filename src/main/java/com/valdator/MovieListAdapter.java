@@ -73,11 +73,11 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * context must be an ActivityDetailMovie, or the cast throws. The Graph request asks for id,
-     * name, gender, link and email, and its result goes to FacebookMeCallback with the item data.
+     * name, gender, link and email, and its result goes to FacebookProfileCallback with the item data.
      */
     static void access$5600(MovieListAdapter adapter, JSONObject data) {
         ((ActivityDetailMovie) adapter.context).showLoading();
-        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookMeCallback(adapter, data));
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookProfileCallback(adapter, data));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,gender,link,email");
         request.setParameters(parameters);

@@ -16,6 +16,6 @@ final class NewsCacheErrorListener implements Response.ErrorListener {
         // though its stored value no longer matches.
         String cacheResponse = AppHelper.getInstance().readCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
                 "-" + this.parent.task.activity.offset);
-        this.parent.task.activity.showResponse(cacheResponse);
+        this.parent.task.activity.showItems(cacheResponse);
     }
 }

@@ -25,7 +25,7 @@ final class NewsCacheResponseListener implements Response.Listener {
                 String cacheResponse2 = AppHelper.getInstance().readCache(this.parent.task.activity,
                         AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +
                                 "-" + this.parent.task.activity.offset);
-                this.parent.task.activity.showResponse(cacheResponse2);
+                this.parent.task.activity.showItems(cacheResponse2);
                 return;
             }
             MyFunctionVolley.getInstance().delectOldFiles(this.parent.task.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(
@@ -37,7 +37,7 @@ final class NewsCacheResponseListener implements Response.Listener {
             // updated, and the next refresh fetches the page again.
             AppHelper.getInstance().writeCache(this.parent.task.activity,
                     AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey, this.content);
-            this.parent.task.activity.showResponse(cacheResponse);
+            this.parent.task.activity.showItems(cacheResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,6 @@ final class NewsErrorListener implements Response.ErrorListener {
         String cacheResponse = AppHelper.getInstance().readCache(this.task.activity,
                 AppState.stringTable[0] + AppState.stringTable[21] + this.task.activity.cacheKey +
                         "-" + this.task.activity.offset);
-        this.task.activity.showResponse(cacheResponse);
+        this.task.activity.showItems(cacheResponse);
     }
 }

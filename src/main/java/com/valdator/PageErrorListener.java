@@ -21,6 +21,6 @@ final class PageErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error1) {
         String backup = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + key + "-" + activity.categoryOffsets.get(index));
-        activity.dispatchLoadedData(index, backup);
+        ActivityMain.onCategoryLoaded(activity, index, backup);
     }
 }

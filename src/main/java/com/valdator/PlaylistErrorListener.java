@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed data request ends in access$5500, the same path as a "-1" id reply.
+ * A failed data request ends in loadCachedItems, the same path as a "-1" id reply.
  */
 final
 class PlaylistErrorListener implements Response.ErrorListener
@@ -18,6 +18,6 @@ class PlaylistErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivityPlaylist.access$5500(this.outer.owner.activity);
+        this.outer.owner.activity.loadCachedItems();
     }
 }

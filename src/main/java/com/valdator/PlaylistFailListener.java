@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener for the refresh task's own request; it also ends in access$5500.
+ * Error listener for the refresh task's own request; it also ends in loadCachedItems.
  */
 final
 class PlaylistFailListener implements Response.ErrorListener
@@ -18,6 +18,6 @@ class PlaylistFailListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivityPlaylist.access$5500(this.owner.activity);
+        this.owner.activity.loadCachedItems();
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.my.MyNetworkRequest;
 
 /**
- * Handles the reply to the playlist id request. A "-1" reply goes to access$5500; any other reply
+ * Handles the reply to the playlist id request. A "-1" reply goes to loadCachedItems; any other reply
  * is posted as the body of the data request.
  */
 final
@@ -28,7 +28,7 @@ class PlaylistIdListener implements Response.Listener
         }
         else
         {
-            ActivityPlaylist.access$5500(owner.activity);
+            owner.activity.loadCachedItems();
         }
     }
 }

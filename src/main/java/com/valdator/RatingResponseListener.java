@@ -27,11 +27,11 @@ final class RatingResponseListener implements Response.Listener{
 			
 			AppHelper.getInstance().writeCache(adapter.context, key+"rate", result);
 
-			adapter.setRatingFromText(result, this.ratingBar);
+			MovieListAdapter.access$4100(adapter, result, this.ratingBar);
 		}
 		else{
 			result = AppHelper.getInstance().readCache(adapter.context, key+"rate");
-			adapter.setRatingFromText(result, this.ratingBar);
+			MovieListAdapter.access$4100(adapter, result, this.ratingBar);
 		}
 	}
 }

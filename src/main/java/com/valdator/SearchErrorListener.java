@@ -21,6 +21,6 @@ class SearchErrorListener implements Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError)
     {
         String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode());
-        ActivitySearch.access$4100(this.loader.activity, cached);
+        this.loader.activity.showItems(cached);
     }
 }

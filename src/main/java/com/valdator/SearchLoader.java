@@ -42,7 +42,7 @@ class SearchLoader implements Runnable
                 String cached = AppHelper.getInstance().readCache(activity, url + AppState.selectedPlaylistId.hashCode());
                 if (cached != null && cached.length() > 0)
                 {
-                    ActivitySearch.access$4100(activity, cached);
+                    activity.showItems(cached);
                 }
                 else
                 {

@@ -30,14 +30,14 @@ class SearchResponseListener implements Response.Listener
                 // The query is read when the reply arrives, so a newer query submitted meanwhile
                 // changes the key.
                 AppHelper.getInstance().writeCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode(), response);
-                ActivitySearch.access$4100(this.loader.activity, response);
+                this.loader.activity.showItems(response);
             }
             else
             {
                 // An empty or "null" reply falls back to the cache, which is passed on even if
                 // empty.
                 String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode());
-                ActivitySearch.access$4100(this.loader.activity, cached);
+                this.loader.activity.showItems(cached);
             }
         }
         catch (Exception ignored)

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed stringTable[1] request ends in access$4700.
+ * A failed stringTable[1] request ends in loadCachedOption.
  */
 final
 class SplashConfigErrorListener implements Response.ErrorListener
@@ -18,6 +18,6 @@ class SplashConfigErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivitySplash.access$4700(this.loader.splash);
+        ActivitySplash.loadCachedOption(this.loader.splash);
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 /**
  * Drops null, empty or "null" replies. Otherwise it caches the value that was sent, not the reply,
- * then passes the reply to access$4100.
+ * then passes the reply to onOptionResponse.
  */
 final
 class SplashConfigResponseListener implements Response.Listener
@@ -24,7 +24,7 @@ class SplashConfigResponseListener implements Response.Listener
         if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
         {
             AppHelper.getInstance().writeCache(this.loader.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1], this.value);
-            ActivitySplash.access$4100(this.loader.splash, jsonStr);
+            ActivitySplash.onOptionResponse(this.loader.splash, jsonStr);
         }
     }
 }

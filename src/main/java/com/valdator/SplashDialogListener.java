@@ -3,7 +3,7 @@ package com.valdator;
 import android.content.DialogInterface;
 
 /**
- * Passes the value captured when the dialog was built to access$5600.
+ * Passes the value captured when the dialog was built to onCategoryResponse.
  */
 final
 class SplashDialogListener implements DialogInterface.OnClickListener
@@ -19,6 +19,6 @@ class SplashDialogListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        ActivitySplash.access$5600(this.splash, this.value);
+        ActivitySplash.onCategoryResponse(this.splash, this.value);
     }
 }

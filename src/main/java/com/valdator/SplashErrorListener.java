@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error path that shares access$4700 with SplashConfigErrorListener.
+ * Error path that shares loadCachedOption with SplashConfigErrorListener.
  */
 final
 class SplashErrorListener implements Response.ErrorListener
@@ -18,6 +18,6 @@ class SplashErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivitySplash.access$4700(this.splash);
+        ActivitySplash.loadCachedOption(this.splash);
     }
 }

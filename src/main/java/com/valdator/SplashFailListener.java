@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error path that shares access$5500 with SplashUpdateErrorListener.
+ * Error path that shares showOfflineDialog with SplashUpdateErrorListener.
  */
 final
 class SplashFailListener implements Response.ErrorListener
@@ -18,6 +18,6 @@ class SplashFailListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivitySplash.access$5500(this.splash);
+        ActivitySplash.showOfflineDialog(this.splash);
     }
 }

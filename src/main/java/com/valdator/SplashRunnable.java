@@ -1,7 +1,7 @@
 package com.valdator;
 
 /**
- * Calls access$3600 on the splash activity when run.
+ * Calls requestOptionDate on the splash activity when run.
  */
 final
 class SplashRunnable implements Runnable
@@ -15,6 +15,6 @@ class SplashRunnable implements Runnable
 
     public final void run()
     {
-        ActivitySplash.access$3600(this.splash);
+        ActivitySplash.requestOptionDate(this.splash);
     }
 }

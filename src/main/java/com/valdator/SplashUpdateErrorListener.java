@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed stringTable[2] request ends in access$5500, not the access$4700 used for
+ * A failed stringTable[2] request ends in showOfflineDialog, not the loadCachedOption used for
  * stringTable[1].
  */
 final
@@ -19,6 +19,6 @@ class SplashUpdateErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        ActivitySplash.access$5500(this.loader.splash);
+        ActivitySplash.showOfflineDialog(this.loader.splash);
     }
 }

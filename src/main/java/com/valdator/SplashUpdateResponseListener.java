@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 /**
  * Drops null, empty or "null" replies. Otherwise it caches the value that was sent, not the reply,
- * then passes the reply to access$5600.
+ * then passes the reply to onCategoryResponse.
  */
 final
 class SplashUpdateResponseListener implements Response.Listener
@@ -25,7 +25,7 @@ class SplashUpdateResponseListener implements Response.Listener
         if (jsonStr != null && !jsonStr.equals("null") && jsonStr.length() > 0)
         {
             AppHelper.getInstance().writeCache(this.loader.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[2], this.value);
-            ActivitySplash.access$5600(this.loader.splash, jsonStr);
+            ActivitySplash.onCategoryResponse(this.loader.splash, jsonStr);
         }
     }
 }

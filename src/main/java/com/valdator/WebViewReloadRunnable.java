@@ -1,7 +1,7 @@
 package com.valdator;
 
 /**
- * Calls reload on the client's outer object when run.
+ * Hides the loading that onCreate showed, once the page has finished.
  */
 final
 class WebViewReloadRunnable implements Runnable
@@ -15,6 +15,6 @@ class WebViewReloadRunnable implements Runnable
 
     public final void run()
     {
-        this.holder.outer.reload();
+        this.holder.outer.hideLoading();
     }
 }
