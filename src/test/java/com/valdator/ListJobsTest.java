@@ -96,7 +96,7 @@ public class ListJobsTest {
 	public void videoCategoryPagesBadgesCountsAndTaps() {
 		ActivityCategory screen = start(ActivityCategory.class, "id", "0");
 		ServerSupport.idleUntil(() -> screen.adapter != null && !screen.swipeRefresh.isRefreshing(), 10000);
-		assertEquals("Films", text(screen, R.id.toolbar_title));
+		assertEquals("Films", text(screen.getWindow().getDecorView(), R.id.toolbar_title));
 		assertEquals(30, videos(screen.items));
 		// The first in-date ad of this category follows the first full row.
 		assertFalse(screen.items.get(AppState.columnCount).has("vid"));

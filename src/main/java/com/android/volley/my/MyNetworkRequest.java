@@ -6,10 +6,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -35,8 +36,11 @@ public class MyNetworkRequest {
 	}
 
 	synchronized RequestQueue getRequestQueue(Context context) {
-		if (requestQueue == null)
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+		if (requestQueue == null) {
+			// Built by hand: Volley.newRequestQueue also names the Apache HttpClient stack, which the platform no longer has.
+			requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+			requestQueue.start();
+		}
 		return requestQueue;
 	}
 
