@@ -39,6 +39,8 @@ public class ActivityDetailMovie extends ActivityController {
 		super.onCreate(savedInstanceState);
 		AppHelper.getInstance().enableImmersiveMode(this);
 		setContentView(R.layout.activity_detail_movie);
+		// A header held by an earlier detail screen is still attached to that screen's list.
+		MovieListAdapter.cachedHeaderHolder = null;
 		// Any failure here is swallowed, and the ad, view and list setup below still runs. movie
 		// stays null when no extra map is passed.
 		try {
