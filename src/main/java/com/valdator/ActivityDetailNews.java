@@ -166,6 +166,10 @@ public class ActivityDetailNews extends ActivityController {
             if(swipeRefresh != null){
                 swipeRefresh.setRefreshing(true);
             }
+            imageUrls.clear();
+            imageTags.clear();
+            videoUrls.clear();
+            videoTags.clear();
             String title = newsData.getString(AppState.stringTable[11]);
             String pubDate = AppHelper.getInstance().formatDateTime(newsData.getString(AppState.stringTable[58]));
             String bodyHtml = newsData.getString(AppState.stringTable[14]);

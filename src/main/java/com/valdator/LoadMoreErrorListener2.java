@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed request reaches dispatchMoreData as the marker "-1".
+ * A failed request reaches onCategoryMoreLoaded as the marker "-1".
  */
 final class LoadMoreErrorListener2 implements Response.ErrorListener {
     final EndlessScrollListener parent;

@@ -16,7 +16,7 @@ final class LoadMoreResponseListener2 implements Response.Listener {
         if(response != null)
             try {
                 if (!response.equals("null") && response.length() > 0) {
-                    // Written before dispatchMoreData runs, under the category key and the offset
+                    // Written before onCategoryMoreLoaded runs, under the category key and the offset
                     // current at this point.
                     AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.categoryKeys.get(parent.index) + "-" + parent.activity.categoryOffsets.get(parent.index), response);
                     ActivityMain.onCategoryMoreLoaded(parent.activity, parent.index, response);

@@ -14,7 +14,10 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.facebook.login.LoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +45,7 @@ public class HomeJobsTest {
 		ServerSupport.start();
 		// What the splash leaves behind: the category list.
 		AppState.playlistItems = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
-		com.facebook.login.LoginManager.getInstance().logOut();
+		LoginManager.getInstance().logOut();
 	}
 
 	@After
@@ -229,11 +232,11 @@ public class HomeJobsTest {
 		ServerSupport.idleUntil(() -> text(main, R.id.tvUserEmail).length() > 0, 3000);
 		assertEquals("Local User", text(main, R.id.tvUserName));
 		assertEquals("local.user@localhost", text(main, R.id.tvUserEmail));
-		assertEquals(R.drawable.signout, shadowOf(((android.widget.ImageView) sign).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.signout, shadowOf(((ImageView) sign).getDrawable()).getCreatedFromResId());
 		sign.performClick();
 		assertEquals("", text(main, R.id.tvUserName));
 		assertEquals("", text(main, R.id.tvUserEmail));
-		assertEquals(R.drawable.signin, shadowOf(((android.widget.ImageView) sign).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.signin, shadowOf(((ImageView) sign).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
