@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DetailJobsTest {
 	@Before
 	public void setUp() throws Exception {
@@ -54,6 +56,9 @@ public class DetailJobsTest {
 	@After
 	public void tearDown() {
 		ServerSupport.stop();
+		AccessToken.setCurrentAccessToken(null);
+		Profile.setCurrentProfile(null);
+		System.clearProperty("stub.facebook.id");
 	}
 
 	static JSONObject video(String vid) throws Exception {
@@ -130,21 +135,23 @@ public class DetailJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linearAdsBottom).getVisibility());
 		// header, 29 other videos of the first page of 30, an ad after each full row
 		assertEquals(32, a.movieList.size());
-		assertFalse(a.movieList.get(4).has("vid"));
-		System.out.println("H=" + a.recyclerView.getHeight() + " children=" + a.recyclerView.getChildCount());
+		assertEquals(2, a.adInsertPositions.size());
+		assertFalse(a.movieList.get(a.adInsertPositions.get(0)).has("vid"));
 		for (int i = 0; i < 20 && !a.endReached; i++) {
-			System.out.println("scroll " + i + " first=" + a.gridLayoutManager.findFirstVisibleItemPosition() + " n=" + a.gridLayoutManager.getChildCount() + " loading=" + a.loadingMore + " size=" + a.movieList.size());
 			a.recyclerView.scrollBy(0, 3000);
 			ServerSupport.idleUntil(() -> !a.loadingMore, 5000);
 		}
 		assertTrue(a.endReached);
 		assertTrue(a.movieList.size() > 32 + 6);
 		assertFalse(a.movieList.contains(null));
-		a.recyclerView.scrollToPosition(0);
+		a.gridLayoutManager.scrollToPositionWithOffset(1, 0);
 		ServerSupport.idleUntil(() -> a.recyclerView.findViewHolderForAdapterPosition(1) != null, 5000);
 		a.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
 		ServerSupport.idleUntil(() -> header(a) != null && header(a).titleView.getText().toString().endsWith("Part 2"), 10000);
 		assertEquals("River Journey - Part 2", header(a).titleView.getText().toString());
+		// another detail screen opened while this one lives (as from the playlist screen)
+		ActivityDetailMovie b = detail("105");
+		assertEquals("Mountain Light", header(b).titleView.getText().toString());
 	}
 
 	@Test
