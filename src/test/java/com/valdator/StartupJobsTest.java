@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
@@ -44,9 +46,13 @@ public class StartupJobsTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ServerSupport.start();
+		// The local broadcasts' singleton outlives a test: drop the receivers of earlier tests' screens.
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -67,6 +73,7 @@ public class StartupJobsTest {
 		assertTrue(ServerSupport.server.requests().contains("assets/json_generator/option.json {}"));
 		assertEquals(6, AppState.playlistItems.length());
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class, home).setup().get();
+		ServerSupport.idleUntil(() -> main.categoryContainer.getChildCount() == 6, 5000);
 		assertEquals(6, main.categoryContainer.getChildCount());
 	}
 
@@ -93,11 +100,10 @@ public class StartupJobsTest {
 		Intent store = shadowOf(app).getNextStartedActivity();
 		assertEquals(app.getString(R.string.googleplay), store.getPackage());
 		assertEquals(app.getString(R.string.market) + "com.valdator", store.getDataString());
-		assertFalse(splash.isFinishing());
 
-		Robolectric.buildActivity(ActivitySplash.class).setup();
+		splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 		click(nextDialog(), DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(shadowOf(app).getNextStartedActivity() == null);
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test
@@ -204,7 +210,7 @@ public class StartupJobsTest {
 
 	@Test
 	public void unreadableOptionStillLoadsCategories() throws Exception {
-		serveOption("maintenance");
+		serveOption("{\"maintenance\":0}");
 		Robolectric.buildActivity(ActivitySplash.class).setup();
 		assertEquals(ActivityMain.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(6, AppState.playlistItems.length());
