@@ -78,7 +78,8 @@ public class DetailJobsTest {
 	static ActivityDetailMovie detail(String vid) throws Exception {
 		ActivityDetailMovie a = Robolectric.buildActivity(ActivityDetailMovie.class,
 				intent(ActivityDetailMovie.class, "data", video(vid).toString())).setup().get();
-		ServerSupport.idleUntil(() -> header(a) != null && header(a).countView.getText().length() > 0, 10000);
+		// the header shows the cached count first; waits for the server's count
+		ServerSupport.idleUntil(() -> header(a) != null && !AppHelper.readCache(a, vid + "count").isEmpty(), 10000);
 		return a;
 	}
 
