@@ -377,7 +377,10 @@ public class ActivityDetailMovie extends ActivityController {
 	}
 
 	protected final void setMovie(JSONObject item) {
-		// Scrolls back to the top before the list is replaced for the new movie.
+		// Scrolls back to the top before the list is replaced for the new movie. The header row
+		// already holds the new movie, so a bind on the way asks for its stars and count.
+		if (!movieList.isEmpty())
+			movieList.set(0, item);
 		gridLayoutManager.scrollToPositionWithOffset(0, 0);
 		movie = item;
 		bindMovieView();

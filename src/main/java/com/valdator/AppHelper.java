@@ -35,6 +35,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -431,6 +432,17 @@ public final class AppHelper {
 		} catch (Exception e) {
 		}
 		return isInDateRange;
+	}
+
+	// The position-th entry of list that isDateInRange accepts, as the ad slides are built from
+	// them; null when there is none.
+	protected static JSONObject getInDateEntry(JSONArray list, int position) throws Exception{
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject entry = list.getJSONObject(i);
+			if (isDateInRange(entry.getString(AppState.stringTable[16]), entry.getString(AppState.stringTable[43])) && position-- == 0)
+				return entry;
+		}
+		return null;
 	}
 
 	/**

@@ -21,10 +21,10 @@ final class CategoryIndicatorListener implements cn.lightsky.infiniteindicator.b
             // leaves url empty.
             switch (listType) {
                 case 1:
-                    url = AppState.categories.getJSONObject(position).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, position).getString(AppState.stringTable[32]);
                     break;
                 case 2:
-                    url = AppState.movies.getJSONObject(position).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, position).getString(AppState.stringTable[32]);
                     break;
             }
             AppHelper.getInstance().openWebView(category, url);

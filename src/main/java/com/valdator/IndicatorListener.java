@@ -19,10 +19,10 @@ final class IndicatorListener implements cn.lightsky.infiniteindicator.b.a_2 {
             String url = "";
             switch (sectionType) {
                 case 1:
-                    url = AppState.categories.getJSONObject(index).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, index).getString(AppState.stringTable[32]);
                     break;
                 case 2:
-                    url = AppState.movies.getJSONObject(index).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, index).getString(AppState.stringTable[32]);
                     break;
             }
             AppHelper.getInstance().openWebView(activity, url);

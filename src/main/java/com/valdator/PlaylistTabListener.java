@@ -26,11 +26,11 @@ class PlaylistTabListener implements cn.lightsky.infiniteindicator.b.a_2
             switch (this.type)
             {
                 case 1:
-                    url = AppState.categories.getJSONObject(i).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, i).getString(AppState.stringTable[32]);
                     break;
 
                 case 2:
-                    url = AppState.movies.getJSONObject(i).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, i).getString(AppState.stringTable[32]);
                     break;
             }
 

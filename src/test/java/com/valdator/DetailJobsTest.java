@@ -272,6 +272,29 @@ public class DetailJobsTest {
 	}
 
 	@Test
+	public void switchingMovieWithTheHeaderScrolledOffShowsTheNewMoviesStarsAndCount() throws Exception {
+		java.nio.file.Path data = ServerSupport.copyData();
+		JSONObject stats = new JSONObject(Files.readString(data.resolve("stats.json")));
+		stats.getJSONArray("ratings").put(new JSONObject("{fbid:'9003',vid:'130',nstar:2,title:'',comment:''}"));
+		Files.writeString(data.resolve("stats.json"), stats.toString());
+		ServerSupport.start(data);
+		ActivityDetailMovie a = detail("101");
+		int p = 0;
+		while (!a.movieList.get(p).optString("vid").equals("130"))
+			p++;
+		final int related = p;
+		a.gridLayoutManager.scrollToPositionWithOffset(related, 0);
+		ServerSupport.idleUntil(() -> a.recyclerView.findViewHolderForAdapterPosition(related) != null, 5000);
+		assertNull(header(a));
+		tap(a.recyclerView.findViewHolderForAdapterPosition(related).itemView);
+		ServerSupport.idleUntil(() -> header(a) != null && header(a).countView.getText().toString().equals("1 view"), 10000);
+		assertEquals("Short Film 20", header(a).titleView.getText().toString());
+		assertEquals("1 view", header(a).countView.getText().toString());
+		assertEquals(2f, header(a).ratingBar.getRating(), 0);
+		assertEquals(1, ServerSupport.server.requests().stream().filter(r -> r.matches("movies/getvideocount .*\\bvid=101\\b.*")).count());
+	}
+
+	@Test
 	public void favouritesScreenListsAndReloadsAfterAChange() throws Exception {
 		signIn("9001");
 		ActivityController<ActivityFavorite> c = Robolectric.buildActivity(ActivityFavorite.class).setup();

@@ -192,6 +192,23 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void tappingAnAdAfterAnEndedOneOpensTheShownAdsUrl() throws Exception {
+		Path data = ServerSupport.copyData();
+		JSONObject ads = new JSONObject(Files.readString(data.resolve("ads.json")));
+		JSONArray top = ads.getJSONArray("ads_home_top.json");
+		top.getJSONObject(0).put("end", "2021-01-01").put("url", "http://www.videoportal.example/ended");
+		top.getJSONObject(1).put("url", "http://www.videoportal.example/second");
+		top.put(new JSONObject(top.getJSONObject(1).toString()).put("url", "http://www.videoportal.example/third"));
+		Files.writeString(data.resolve("ads.json"), ads.toString());
+		ServerSupport.start(data);
+		ActivityMain main = home("4,572 views");
+		slides(main, R.id.infiniteAdsTop).getChildAt(0).performClick();
+		assertEquals("ActivityWebView null http://www.videoportal.example/second", next(main));
+		slides(main, R.id.infiniteAdsTop).getChildAt(1).performClick();
+		assertEquals("ActivityWebView null http://www.videoportal.example/third", next(main));
+	}
+
+	@Test
 	public void categoriesDrawerEntriesAndTheDrawerButton() {
 		ActivityMain main = home("4,572 views");
 		RecyclerView icons = main.findViewById(R.id.recycler_view_category);
