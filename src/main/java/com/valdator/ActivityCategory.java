@@ -47,7 +47,7 @@ public class ActivityCategory extends ActivityController
     boolean destroyed;
     /**
      * pageIndex is the number of the next inline slot; lastIndex is where the scan of
-     * AppState.genres resumes on the next page.
+     * AppState.genres resumes on the next page, just after the last item placed.
      */
     int pageIndex;
     int lastIndex;
@@ -97,8 +97,9 @@ public class ActivityCategory extends ActivityController
                     {
                         JSONObject inlineItem = AppState.genres.getJSONObject(index);
                         // The inline item's value is read as a comma-separated list and tested by
-                        // substring match, with a trailing comma added to both sides.
-                        if ((inlineItem.getString(AppState.stringTable[4]) + ",").contains(category.category.getString(AppState.stringTable[4]) + ","))
+                        // substring match, with a comma added on each side of both, so "1" does
+                        // not match "11".
+                        if (("," + inlineItem.getString(AppState.stringTable[4]) + ",").contains("," + category.category.getString(AppState.stringTable[4]) + ","))
                         {
                             // One inline item goes after every full row, and each earlier insert
                             // shifts later slots by one. With 3 columns, slots are 3, 7, 11.
@@ -110,7 +111,7 @@ public class ActivityCategory extends ActivityController
                                 category.items.add(position, inlineItem);
                                 category.insertedPositions.add(position);
                                 category.pageIndex++;
-                                category.lastIndex = index;
+                                category.lastIndex = index + 1;
                             }
                         }
                     }
@@ -189,7 +190,7 @@ public class ActivityCategory extends ActivityController
                         for (int index = category.lastIndex; index < AppState.genres.length(); index++)
                         {
                             JSONObject inlineItem = AppState.genres.getJSONObject(index);
-                            if ((inlineItem.getString(AppState.stringTable[4]) + ",").contains(category.category.getString(AppState.stringTable[4]) + ","))
+                            if (("," + inlineItem.getString(AppState.stringTable[4]) + ",").contains("," + category.category.getString(AppState.stringTable[4]) + ","))
                             {
                                 int position = category.pageIndex * AppState.columnCount + (category.pageIndex - 1);
                                 if (position <= category.items.size())
@@ -197,7 +198,7 @@ public class ActivityCategory extends ActivityController
                                     category.items.add(position, inlineItem);
                                     category.insertedPositions.add(position);
                                     category.pageIndex++;
-                                    category.lastIndex = index;
+                                    category.lastIndex = index + 1;
                                 }
                             }
                         }
@@ -347,8 +348,10 @@ public class ActivityCategory extends ActivityController
         }
 
         initBottomAds();
-        // Runs after the views above are set up, since loading uses swipeRefresh and recyclerView.
-        startLoading();
+        // Runs after the views above are set up, since loading uses swipeRefresh and recyclerView;
+        // without a category they are not.
+        if (category != null)
+            startLoading();
     }
 
     @Override

@@ -78,6 +78,14 @@ public class ActivityController extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        // A loading dialog still showing would outlive its activity.
+        hideLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();

@@ -39,8 +39,6 @@ public class ActivityDetailMovie extends ActivityController {
 		super.onCreate(savedInstanceState);
 		AppHelper.getInstance().enableImmersiveMode(this);
 		setContentView(R.layout.activity_detail_movie);
-		// A header held by an earlier detail screen is still attached to that screen's list.
-		MovieListAdapter.cachedHeaderHolder = null;
 		// Any failure here is swallowed, and the ad, view and list setup below still runs. movie
 		// stays null when no extra map is passed.
 		try {
@@ -98,7 +96,7 @@ public class ActivityDetailMovie extends ActivityController {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (movieAdapter.callbackManager != null)
+		if (movieAdapter != null && movieAdapter.callbackManager != null)
 			movieAdapter.callbackManager.onActivityResult(requestCode, resultCode,
 					data);
 	}
@@ -131,8 +129,8 @@ public class ActivityDetailMovie extends ActivityController {
 		// appendMovieList check this flag and do nothing once it is set.
 		destroyed = true;
 		if (movieAdapter != null) {
-			// cachedHeaderHolder is static and would outlive this activity, so it is dropped here.
-			MovieListAdapter.cachedHeaderHolder = null;
+			// The adapter's header holds this activity's views, so it is dropped here.
+			movieAdapter.cachedHeaderHolder = null;
 		}
 		// Indicators are nulled before their lists are cleared. onPause and onResume test the
 		// indicator for null first.
@@ -284,9 +282,9 @@ public class ActivityDetailMovie extends ActivityController {
 						for (int i = 0; i < AppState.genres.length(); i++) {
 							JSONObject json = AppState.genres.getJSONObject(i);
 							String cats = json.getString(AppState.stringTable[4]);
-							// A trailing comma is added to both sides so the id is matched as an
+							// A comma is added on each side of both so the id is matched as a whole
 							// entry of the comma-separated list.
-							if ((cats + ",").contains(movie.getString(AppState.stringTable[4]) + ",")) {
+							if (("," + cats + ",").contains("," + movie.getString(AppState.stringTable[4]) + ",")) {
 								// Ads go to odd indexes 1, 3, 5, counted in the growing list. With
 								// 3 playlist items, the result alternates item and ad: item, ad,
 								// item, ad, item, ad.
@@ -316,7 +314,7 @@ public class ActivityDetailMovie extends ActivityController {
 		try{
 			// Same comma-list check: it tests whether this movie's id appears in the selected
 			// video's list. Any exception, including a missing key, counts as false.
-			if(AppState.selectedVideo!=null&&(AppState.selectedVideo.getString(AppState.stringTable[46])+",").contains(movie.getInt(AppState.stringTable[10])+",")){
+			if(AppState.selectedVideo!=null&&(","+AppState.selectedVideo.getString(AppState.stringTable[46])+",").contains(","+movie.getInt(AppState.stringTable[10])+",")){
 				return true;
 			}
 		}catch(Exception e){}
@@ -439,7 +437,7 @@ public class ActivityDetailMovie extends ActivityController {
 					if (AppState.genres != null && AppState.genres.length() > 0) {
 						for (int i = adIndex; i < AppState.genres.length(); i++) {
 							JSONObject json = AppState.genres.getJSONObject(i);
-							if ((json.getString(AppState.stringTable[4]) + ",").contains(currentCategory.getString(AppState.stringTable[4]) + ",")) {
+							if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
 								// one ad after every full row of movies
 								int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 								// Equality is allowed, so an ad can be appended at the very end. A
@@ -449,10 +447,10 @@ public class ActivityDetailMovie extends ActivityController {
 									movieList.add(pos, json);
 									adInsertPositions.add(pos);
 									adCounter++;
-									// Records the last genre inserted. appendMovieList starts its
-									// genre loop from this index, and adCounter carries over, so
-									// the next page continues the same slot sequence.
-									adIndex = i;
+									// Records the genre after the last one inserted. appendMovieList
+									// starts its genre loop from this index, and adCounter carries
+									// over, so the next page continues the same slot sequence.
+									adIndex = i + 1;
 								}
 							}
 						}
@@ -519,13 +517,13 @@ public class ActivityDetailMovie extends ActivityController {
 						if (AppState.genres != null && AppState.genres.length() > 0) {
 							for (int i = adIndex; i < AppState.genres.length(); i++) {
 								JSONObject json = AppState.genres.getJSONObject(i);
-								if ((json.getString(AppState.stringTable[4]) + ",").contains(currentCategory.getString(AppState.stringTable[4]) + ",")) {
+								if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
 									int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 									if (pos <= movieList.size()) {
 										movieList.add(pos, json);
 										adInsertPositions.add(pos);
 										adCounter++;
-										adIndex = i;
+										adIndex = i + 1;
 									}
 								}
 							}

@@ -59,7 +59,9 @@ public class ActivityDetailNews extends ActivityController {
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             TextView textView = (TextView) findViewById(R.id.toolbar_title);
-            textView.setText(topic.getString(AppState.stringTable[8]));
+            // The category gives only the title; an article whose category is not listed still loads.
+            if (topic != null)
+                textView.setText(topic.getString(AppState.stringTable[8]));
             swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary,
                     R.color.colorPrimary);
@@ -223,6 +225,10 @@ public class ActivityDetailNews extends ActivityController {
             String html = String.format(AppHelper.getInstance().readAssetFile(this, "news.html"), topAdHtml, title, pubDate, bodyHtml+bottomAdHtml);
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }catch(Exception ex){
+            // No page loads, so nothing else would stop the spinner.
+            if(swipeRefresh != null){
+                swipeRefresh.setRefreshing(false);
+            }
         }
     }
 

@@ -132,6 +132,9 @@ public class ActivityFavorite extends ActivityController {
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
+                // favorites was cleared above, so the grid is told even when the reply does not parse.
+                if(adapter != null)
+                    adapter.notifyDataSetChanged();
             }finally {
                 swipeRefresh.setRefreshing(false);
             }

@@ -147,8 +147,10 @@ public class ActivityNews extends ActivityController {
         }
         catch (Exception e) { }
 		loadBottomAds();
-        // This runs last because the posted task works on refreshLayout and the list set up above.
-        startRefresh();
+        // This runs last because the posted task works on refreshLayout and the list set up above;
+        // without a detail they are not.
+        if (detail!=null)
+            startRefresh();
     }
 	
 	@Override 
@@ -263,13 +265,13 @@ public class ActivityNews extends ActivityController {
 		            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
 					        JSONObject itemJSONObject =
 					            AppState.genres.getJSONObject(index);
-					        // A comma is appended to both sides so a category key matches any
-					        // element of a comma-separated value, including the last. For example,
-					        // "3,5" becomes "3,5," which contains "5,".
+					        // A comma is put on each side of both so a category key matches any whole
+					        // element of a comma-separated value. For example, "3,15" becomes ",3,15,"
+					        // which contains ",15," but not ",5,".
 					        String itemGenre =
-                                itemJSONObject.getString(AppState.stringTable[4]) + ",";
+                                "," + itemJSONObject.getString(AppState.stringTable[4]) + ",";
 					        String categoryGenre =
-                                detail.getString(AppState.stringTable[4]) + ",";
+                                "," + detail.getString(AppState.stringTable[4]) + ",";
 					        if (itemGenre.contains(categoryGenre)) {
 	        			        // One promoted entry follows every columnCount regular ones, and
 	        			        // (pageNumber-1) counts the entries already inserted. With
@@ -281,7 +283,7 @@ public class ActivityNews extends ActivityController {
 	    				        	items.add(position, itemJSONObject);
 	    				        	insertedPositions.add(position);
 	    				        	pageNumber++;
-	    				        	genreIndex = index;
+	    				        	genreIndex = index + 1;
 	    				        }
 					        }
 		            	}
@@ -329,22 +331,22 @@ public class ActivityNews extends ActivityController {
 		            }
 		            try {
 			            if (AppState.genres!=null && AppState.genres.length()>0) {
-			            	// Resumes at genreIndex with the pageNumber left by earlier pages, so
-			            	// slot numbering continues across pages.
+			            	// Resumes at genreIndex, just after the last entry inserted, with the
+			            	// pageNumber left by earlier pages, so slot numbering continues across pages.
 			            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
 						        JSONObject itemJSONObject =
 						            AppState.genres.getJSONObject(index);
 						        String itemGenre =
-	                                itemJSONObject.getString(AppState.stringTable[4]) + ",";
+	                                "," + itemJSONObject.getString(AppState.stringTable[4]) + ",";
 						        String categoryGenre =
-	                                detail.getString(AppState.stringTable[4]) + ",";
+	                                "," + detail.getString(AppState.stringTable[4]) + ",";
 						        if (itemGenre.contains(categoryGenre)) {
 		        			        int position = pageNumber*AppState.columnCount + (pageNumber-1);
 		    				        if (position<=items.size()) {
 		    				        	items.add(position, itemJSONObject);
 		    				        	insertedPositions.add(position);
 		    				        	pageNumber++;
-		    				        	genreIndex = index;
+		    				        	genreIndex = index + 1;
 		    				        }
 						        }
 			            	}

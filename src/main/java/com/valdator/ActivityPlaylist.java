@@ -73,11 +73,11 @@ public class ActivityPlaylist extends ActivityController {
                 AppHelper.getInstance().getMapExtra(getIntent());
             if (data!=null) {
 	            // The category arrives as a JSON string. The cache file name joins two of its
-	            // fields, so the values "a" and "b" give "a-b.json".
+	            // fields, so the values "a" and "b" give "a-b.json"; a missing one counts as empty.
 	            category = new JSONObject(data.get(AppState.stringTable[17]));
 	            if (category!=null) {
-		            String title = category.getString(AppState.stringTable[4]);
-		            title += "-" + category.getString(AppState.stringTable[10]);
+		            String title = category.optString(AppState.stringTable[4]);
+		            title += "-" + category.optString(AppState.stringTable[10]);
 		            cacheFileName = title + ".json";
 	            }
             }
@@ -172,10 +172,10 @@ public class ActivityPlaylist extends ActivityController {
 					        JSONObject itemJSONObject =
 					            AppState.genres.getJSONObject(i);
 					        String itemGenre =
-					            itemJSONObject.getString(
+					            "," + itemJSONObject.getString(
 					            AppState.stringTable[4]) + ",";
 					        String categoryGenre =
-					            category.getString(
+					            "," + category.getString(
 					            AppState.stringTable[4]) + ",";
 					        if (itemGenre.contains(categoryGenre)) {
 	        			        // One promoted entry follows each regular one, at slots 1, 3, 5

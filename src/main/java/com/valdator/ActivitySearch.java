@@ -60,6 +60,9 @@ public class ActivitySearch extends ActivityController {
 			}
 	        catch (Exception e) {
 	            e.printStackTrace();
+	            // items was cleared above, so the grid is told even when the reply does not parse.
+	            if (adapter!=null)
+	            	adapter.notifyDataSetChanged();
 	        }
 	        finally {
 	            refreshLayout.setRefreshing(false);

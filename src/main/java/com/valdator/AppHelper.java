@@ -416,12 +416,12 @@ public final class AppHelper {
 			
 			Calendar today = Calendar.getInstance(TimeZone.getDefault());
 			
-			Calendar calExpiry = Calendar.getInstance(TimeZone.getDefault());
-			// Calendar months are zero-based. set() changes only the date, so each value keeps the
-			// time of day at which it was created.
+			Calendar calExpiry = (Calendar) today.clone();
+			// Calendar months are zero-based. set() changes only the date, so each value keeps
+			// today's time of day and the first and last days are in range.
 			calExpiry.set(expiryYear, expiryMonth-1, expiryDay);
 			
-			Calendar calActive = Calendar.getInstance(TimeZone.getDefault());
+			Calendar calActive = (Calendar) today.clone();
 			calActive.set(activeYear, activeMonth-1, activeDay);
 	
 			int resultInt1 = calActive.compareTo(today);

@@ -45,7 +45,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                     {
                         // A null item is appended as a placeholder row while the page loads.
                         category.items.add(null);
-                        category.adapter.notifyItemInserted(category.items.size());
+                        category.adapter.notifyItemInserted(category.items.size() - 1);
 
                         AppHelper.getInstance();
                         // The cache key is the query plus offset, so each page is cached

@@ -23,6 +23,8 @@ final class DetailExpandListener implements View.OnClickListener {
                 activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
                 activity.loadPlaylist();
             } catch (Exception e) {
+                // Nothing was shown, so the panel stays collapsed.
+                activity.playlistContainer.setTag("0");
             }
         } else {
             // Collapsing only hides the list and keeps what was loaded.

@@ -27,7 +27,7 @@ final class EndlessScrollListener extends EndlessScrollListener2 {
         if(!activity.endReachedFlags.get(index)) {
             // A null entry is appended and reported to the adapter before any data arrives.
             activity.categoryItemLists.get(index).add(null);
-            activity.categoryAdapters.get(index).notifyItemInserted(activity.categoryItemLists.get(index).size());
+            activity.categoryAdapters.get(index).notifyItemInserted(activity.categoryItemLists.get(index).size() - 1);
             String json = AppHelper.getInstance().readCache(activity, AppState.stringTable[0] + AppState.stringTable[21] + activity.categoryKeys.get(index) + "-" + activity.categoryOffsets.get(index));
             // A cached page for the current offset is used without a request. Only a missing,
             // empty or "null" entry triggers a fetch.

@@ -32,7 +32,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 			if(message.d == null && com.google.firebase.messaging.a_2.a(message.b))
 				message.d = new RemoteMessage.a_2(message.b, (byte)0);
 			RemoteMessage.a_2 body = message.d;
-			new Handler(getMainLooper()).post(new NotificationRunnable(this, this, title, body.a, type, id));
+			// A message with only a data payload has no notification part, and so no body text.
+			new Handler(getMainLooper()).post(new NotificationRunnable(this, this, title, body != null ? body.a : null, type, id));
 		}
 		catch (Exception e){
 		}

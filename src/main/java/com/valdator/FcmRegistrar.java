@@ -89,8 +89,15 @@ public final class FcmRegistrar
             Map<String, String> params = new HashMap<>();
             params.put(AppState.stringTable[53], token);
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = telephonyManager.getDeviceId();
-            // When the telephony id is null, ANDROID_ID is used instead.
+            String deviceId = null;
+            try
+            {
+                deviceId = telephonyManager.getDeviceId();
+            }
+            catch (SecurityException e)
+            {
+            }
+            // When the telephony id is null or refused, ANDROID_ID is used instead.
             if (deviceId == null)
             {
                 deviceId = Settings.Secure.getString(context.getContentResolver(),

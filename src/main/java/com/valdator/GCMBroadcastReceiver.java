@@ -18,10 +18,11 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver{
 			if(intent != null)
 				new StringBuilder().append(intent.toString()).append(" ").append(bundleToString(intent.getExtras()));
 			ForegroundCheckTask task = new ForegroundCheckTask();
-			Object object = task.execute(context).get();
+			// Not on the serial executor, so the wait is not behind another app task.
+			Object object = task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context).get();
 			// Only count badges while the app is not in the foreground
 			if(!(Boolean)object){	
-				if(intent.getStringExtra("type").equals("0")){
+				if("0".equals(intent.getStringExtra("type"))){
 					AppHelper.getInstance().writeCache(context, intent.getStringExtra("google.message_id"), intent.getStringExtra("gcm.notification.body"));
 				}
 				int badge = AppHelper.getInstance().getNotificationId(context) + 1;

@@ -24,7 +24,8 @@ public final class GalleryPageFragment extends Fragment{
 	private ArrayList<String> images;
 
 	/**
-	 * The list is kept in a field, and only the position is put in the arguments bundle.
+	 * The list is kept in a field and, with the position, in the arguments bundle, from which a
+	 * fragment restored by the pager gets it back.
 	 */
 	public static final GalleryPageFragment newInstance(int pos, ArrayList<String> imgs){
 		GalleryPageFragment f = new GalleryPageFragment();
@@ -34,6 +35,7 @@ public final class GalleryPageFragment extends Fragment{
 			Bundle bdl = new Bundle();
 			// Key "1" must match the key read in onCreate.
 			bdl.putInt("1", pos);
+			bdl.putStringArrayList("0", imgs);
 			f.setArguments(bdl);
 		}
 		catch(Exception em){}
@@ -49,6 +51,8 @@ public final class GalleryPageFragment extends Fragment{
 		// Without arguments the position is -1, so the lookup below throws into its catch and no
 		// image loads.
 		this.position = (getArguments() != null)?getArguments().getInt("1"):-1;
+		if (this.images == null && getArguments() != null)
+			this.images = getArguments().getStringArrayList("0");
 	}
 
 	@Override

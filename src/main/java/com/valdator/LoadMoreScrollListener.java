@@ -30,7 +30,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 // A null entry is the loading placeholder, which the adapter reports as
                 // TYPE_LOADING.
                 activity.movieList.add(null);
-                activity.movieAdapter.notifyItemInserted(activity.movieList.size());
+                activity.movieAdapter.notifyItemInserted(activity.movieList.size() - 1);
                 String cached = AppHelper.getInstance().readCache(activity,
                     AppState.stringTable[0] + AppState.stringTable[21]
                         + activity.categoryId + "-" + activity.playlistOffset);

@@ -20,13 +20,12 @@ final class LoginDialogOkListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The callback manager and callback are created only once per adapter, so repeated OK taps
-		// do not stack callbacks.
+		// The callback manager is created only once per adapter. The callback is registered on each
+		// OK tap and replaces the last one, so a login opens the item of this tap.
 		if (parent.adapter.callbackManager == null){
 			parent.adapter.callbackManager = CallbackManager.Factory.create();
-
-			LoginManager.getInstance().registerCallback(parent.adapter.callbackManager, new FacebookLoginCallback(this));
 		}
+		LoginManager.getInstance().registerCallback(parent.adapter.callbackManager, new FacebookLoginCallback(this));
 		// adapter.context must be an Activity for this cast.
 		LoginManager.getInstance().logInWithReadPermissions((Activity)parent.adapter.context, Arrays.asList("public_profile", "email"));
 	}

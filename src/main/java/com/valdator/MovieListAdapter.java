@@ -54,10 +54,9 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     protected int userRating;
     protected CallbackManager callbackManager;
     /**
-     * This is static: every TYPE_HEADER request, from any adapter instance, returns this one
-     * holder once it exists.
+     * Every TYPE_HEADER request of this adapter returns this one holder once it exists.
      */
-    protected static HeaderViewHolder cachedHeaderHolder;
+    protected HeaderViewHolder cachedHeaderHolder;
     Context context;
 
     /**

@@ -33,7 +33,7 @@ final class NewsScrollListener extends RecyclerView.OnScrollListener {
                     // A null entry is appended as the placeholder that NewsAdapter shows as the
                     // loading row.
                     this.activity.items.add(null);
-                    this.activity.adapter.notifyItemInserted(this.activity.items.size());
+                    this.activity.adapter.notifyItemInserted(this.activity.items.size() - 1);
                     String cacheResponse = AppHelper.getInstance().readCache(this.activity,
                             AppState.stringTable[0] + AppState.stringTable[21] + this.activity.cacheKey +
                                     "-" + this.activity.offset);

@@ -33,7 +33,7 @@ class PlaylistItemClickListener implements View.OnClickListener
                 {
                     // Resets the listener and the static state before setMovie loads the new item.
                     adapter.listener.firstLoad = true;
-                    MovieListAdapter.cachedHeaderHolder = null;
+                    adapter.listener.cachedHeaderHolder = null;
                     adapter.listener.userRating = 0;
                     adapter.listener.viewCount = -1;
                     ActivityDetailMovie.favoriteState = -1;

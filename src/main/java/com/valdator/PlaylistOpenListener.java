@@ -36,7 +36,7 @@ final class PlaylistOpenListener implements View.OnClickListener{
 				// Reset per-movie adapter state before setMovie so the header, rating and view
 				// count reload for the new movie.
 				adapter.firstLoad = true;
-				MovieListAdapter.cachedHeaderHolder = null;
+				adapter.cachedHeaderHolder = null;
 				adapter.userRating = 0;
 				adapter.viewCount = -1;
 				ActivityDetailMovie.favoriteState = -1;

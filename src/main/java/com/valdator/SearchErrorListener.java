@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On a failed search, whatever is cached for the current query is passed on.
+ * On a failed search, whatever is cached for the query sent is passed on.
  */
 final
 class SearchErrorListener implements Response.ErrorListener
@@ -20,7 +20,7 @@ class SearchErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode());
+        String cached = AppHelper.getInstance().readCache(this.loader.activity, query);
         this.loader.activity.showItems(cached);
     }
 }

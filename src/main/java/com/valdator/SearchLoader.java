@@ -35,7 +35,7 @@ class SearchLoader implements Runnable
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppState.stringTable[34], AppState.selectedPlaylistId);
 
-                MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, url), new SearchErrorListener(this, url), false);
+                MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, url + AppState.selectedPlaylistId.hashCode()), new SearchErrorListener(this, url + AppState.selectedPlaylistId.hashCode()), false);
             }
             else
             {

@@ -10,7 +10,7 @@ class SearchResponseListener implements Response.Listener
 {
     final SearchLoader loader;
     /**
-     * Holds the request URL, not the search text.
+     * Holds the cache key, the request URL plus the hash of the query sent.
      */
     final String query;
 
@@ -27,16 +27,16 @@ class SearchResponseListener implements Response.Listener
         {
             if (response != null && !response.equals("null") && response.length() > 0)
             {
-                // The query is read when the reply arrives, so a newer query submitted meanwhile
-                // changes the key.
-                AppHelper.getInstance().writeCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode(), response);
+                // The key was taken when the request was sent, so a newer query submitted meanwhile
+                // does not change it.
+                AppHelper.getInstance().writeCache(this.loader.activity, query, response);
                 this.loader.activity.showItems(response);
             }
             else
             {
                 // An empty or "null" reply falls back to the cache, which is passed on even if
                 // empty.
-                String cached = AppHelper.getInstance().readCache(this.loader.activity, query + AppState.selectedPlaylistId.hashCode());
+                String cached = AppHelper.getInstance().readCache(this.loader.activity, query);
                 this.loader.activity.showItems(cached);
             }
         }

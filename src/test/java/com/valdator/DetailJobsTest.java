@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
+import com.facebook.login.LoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +45,8 @@ public class DetailJobsTest {
 		AppState.playlistItems = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
 		JSONObject ads = new JSONObject(Files.readString(ServerSupport.DATA.resolve("ads.json")));
 		AppState.genres = ads.getJSONArray("ads_movie.json");
+		// an ad for categories 11 and 15, which no list here may show
+		AppState.genres.put(new JSONObject(AppState.genres.getJSONObject(0).toString()).put("id", "11,15"));
 		AppState.shows = ads.getJSONArray("ads_detail_top.json");
 		AppState.trailers = ads.getJSONArray("ads_detail_bottom.json");
 		AppState.selectedVideo = null;
@@ -143,7 +146,9 @@ public class DetailJobsTest {
 			ServerSupport.idleUntil(() -> !a.loadingMore, 5000);
 		}
 		assertTrue(a.endReached);
-		assertTrue(a.movieList.size() > 32 + 6);
+		assertEquals(32 + 6, a.movieList.size());
+		// the next pages place no ad of the first page again
+		assertEquals(2, a.adInsertPositions.size());
 		assertFalse(a.movieList.contains(null));
 		a.gridLayoutManager.scrollToPositionWithOffset(1, 0);
 		ServerSupport.idleUntil(() -> a.recyclerView.findViewHolderForAdapterPosition(1) != null, 5000);
@@ -200,6 +205,29 @@ public class DetailJobsTest {
 		// the stars are asked again: (2 + 4) / 2
 		ServerSupport.idleUntil(() -> header(a) != null && header(a).ratingBar.getRating() == 3f, 10000);
 		assertEquals(3f, header(a).ratingBar.getRating(), 0);
+
+		// signed out, another movie's rate asks for the login again, which then rates that movie
+		LoginManager.getInstance().logOut();
+		a.gridLayoutManager.scrollToPositionWithOffset(1, 0);
+		ServerSupport.idleUntil(() -> a.recyclerView.findViewHolderForAdapterPosition(1) != null, 5000);
+		tap(a.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+		ServerSupport.idleUntil(() -> header(a) != null && header(a).titleView.getText().toString().endsWith("Part 2"), 10000);
+		tap(header(a).rateContainer);
+		click(latest(), DialogInterface.BUTTON_POSITIVE);
+		ServerSupport.idleUntil(() -> latest() != rating && latest() instanceof RatingDialog && ((RatingDialog) latest()).progressBar.getVisibility() == View.GONE, 10000);
+		assertEquals(a.getString(R.string.unrated), ((TextView) latest().findViewById(R.id.tvRateStatus)).getText().toString());
+	}
+
+	@Test
+	public void aResultBeforeTheListArrivesIsTaken() throws Exception {
+		ServerSupport.server.stop();
+		ServerSupport.server = null;
+		ActivityDetailMovie a = Robolectric.buildActivity(ActivityDetailMovie.class,
+				intent(ActivityDetailMovie.class, "data", video("101").toString())).setup().get();
+		ServerSupport.idleUntil(() -> false, 500);
+		assertNull(a.movieAdapter);
+		a.onActivityResult(1, Activity.RESULT_OK, null);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
@@ -256,6 +284,9 @@ public class DetailJobsTest {
 
 	@Test
 	public void playlistPanelLoadsTheListAndShowsOne() throws Exception {
+		// a playlist of 1102 alone does not hold 102
+		AppState.selectedVideo = new JSONObject(video("101").toString()).put("playlist", "1102");
+		assertEquals(View.GONE, detail("102").playlistContainer.getVisibility());
 		AppState.selectedVideo = video("101");
 		ActivityDetailMovie a = detail("102");
 		assertEquals(View.VISIBLE, a.playlistContainer.getVisibility());

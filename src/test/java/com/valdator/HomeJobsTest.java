@@ -295,10 +295,20 @@ public class HomeJobsTest {
 		ServerSupport.idleUntil(() -> search.adapter != null && !search.refreshLayout.isRefreshing(), 10000);
 		assertEquals(4, search.adapter.getItemCount());
 		assertEquals(View.GONE, search.emptyView.getVisibility());
+		assertTrue(search.recyclerView.getChildCount() > 0);
+
+		// With the server gone and nothing cached for the query, the grid empties.
+		serverUnreachable();
+		AppState.selectedPlaylistId = "never searched";
+		new SearchRefreshListener(search).onRefresh();
+		ServerSupport.idleUntil(() -> search.items.isEmpty() && !search.refreshLayout.isRefreshing(), 10000);
+		ServerSupport.idleUntil(() -> false, 200);
+		assertEquals(0, search.recyclerView.getChildCount());
+		ServerSupport.start();
 
 		SearchView again = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
 		again.setQuery("zzz", true);
-		ServerSupport.idleUntil(() -> search.items.isEmpty() && !search.refreshLayout.isRefreshing(), 10000);
+		ServerSupport.idleUntil(() -> search.emptyView.getVisibility() == View.VISIBLE && !search.refreshLayout.isRefreshing(), 10000);
 		assertEquals(View.VISIBLE, search.emptyView.getVisibility());
 		assertEquals("No content found for \"zzz\".", search.emptyView.getText().toString());
 

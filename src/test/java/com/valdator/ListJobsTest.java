@@ -48,6 +48,8 @@ public class ListJobsTest {
 		JSONObject ads = new JSONObject(read("ads.json"));
 		AppState.playlistItems = new JSONArray(read("category.json"));
 		AppState.genres = ads.getJSONArray("ads_movie.json");
+		// an ad for categories 11 and 15, which no list here may show
+		AppState.genres.put(new JSONObject(AppState.genres.getJSONObject(0).toString()).put("id", "11,15"));
 		AppState.categories = ads.getJSONArray("ads_home_top.json");
 		AppState.movies = ads.getJSONArray("ads_home_bottom.json");
 		AppState.favorites = ads.getJSONArray("ads_newsdetail_top.json");
@@ -104,6 +106,7 @@ public class ListJobsTest {
 		assertEquals(30, videos(screen.items));
 		// The first in-date ad of this category follows the first full row.
 		assertFalse(screen.items.get(AppState.columnCount).has("vid"));
+		assertEquals(2, screen.insertedPositions.size());
 
 		View first = row(screen.recyclerView, 0);
 		assertEquals("4", text(first, R.id.tvPlaylist));
@@ -113,6 +116,8 @@ public class ListJobsTest {
 		screen.recyclerView.scrollBy(0, 10000);
 		ServerSupport.idleUntil(() -> screen.endReached && !screen.loading, 10000);
 		assertEquals(36, videos(screen.items));
+		// the next page places no ad of the first page again
+		assertEquals(2, screen.insertedPositions.size());
 
 		screen.recyclerView.scrollToPosition(0);
 		row(screen.recyclerView, 0).performClick();
@@ -123,6 +128,9 @@ public class ListJobsTest {
 		new CategoryRefreshListener(screen).onRefresh();
 		ServerSupport.idleUntil(() -> !screen.endReached && !screen.swipeRefresh.isRefreshing(), 10000);
 		assertEquals(30, videos(screen.items));
+
+		// an index that names no category opens an empty screen
+		assertNull(start(ActivityCategory.class, "id", "99").adapter);
 	}
 
 	@Test
@@ -177,16 +185,21 @@ public class ListJobsTest {
 		assertEquals("Five new short films join the festival selection.", text(first, R.id.tv_description));
 		assertEquals("02-05-2024", text(first, R.id.tv_created_date));
 		assertEquals("09:30AM", text(first, R.id.tv_created_time));
+		assertEquals(1, screen.insertedPositions.size());
 
 		screen.recyclerView.scrollBy(0, 10000);
 		ServerSupport.idleUntil(() -> screen.endReached && !screen.loading, 10000);
 		assertEquals(35, videos(screen.items));
+		assertEquals(1, screen.insertedPositions.size());
 
 		screen.recyclerView.scrollToPosition(0);
 		row(screen.recyclerView, 0).performClick();
 		Intent article = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActivityDetailNews.class.getName(), article.getComponent().getClassName());
 		assertTrue(((HashMap<?, ?>) article.getSerializableExtra("map")).get("data").toString().contains("\"vid\":\"301\""));
+
+		// an index that names no category opens an empty screen
+		assertNull(start(ActivityNews.class, "id", "99").adapter);
 	}
 
 	@Test
@@ -213,6 +226,11 @@ public class ListJobsTest {
 		shadowOf(screen).clickMenuItem(R.id.action_share);
 		Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://www.videoportal.example/assets/html/news/5-301.html?v="));
+
+		// an article whose category is not listed still shows
+		AppState.playlistItems = new JSONArray();
+		ActivityDetailNews unlisted = start(ActivityDetailNews.class, "data", item.toString());
+		assertTrue(shadowOf((WebView) unlisted.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("New films this week"));
 	}
 
 	@Test
@@ -251,6 +269,12 @@ public class ListJobsTest {
 		touch(image, t + 260, MotionEvent.ACTION_UP, 260, 300);
 		image.getImageMatrix().getValues(values);
 		assertEquals(x + 60, values[Matrix.MTRANS_X], 0.5f);
+
+		// the pages the pager restores for a recreated screen show their images again
+		ActivityGalleryViewer again = Robolectric.buildActivity(ActivityGalleryViewer.class).setup().recreate().get();
+		TouchImageView restored = again.findViewById(R.id.ivGalleryPage);
+		ServerSupport.idleUntil(() -> restored.getDrawable() instanceof BitmapDrawable, 10000);
+		assertTrue(restored.getDrawable() instanceof BitmapDrawable);
 	}
 
 	private static void touch(View view, long time, int action, float... xy) {
@@ -284,6 +308,11 @@ public class ListJobsTest {
 		assertEquals("1,520 views", text(first, R.id.tvCount));
 		first.performClick();
 		assertEquals(ActivityDetailMovie.class.getName(), nextScreen(screen));
+
+		// without its id the playlist still opens
+		video.remove("id");
+		ActivityPlaylist noId = start(ActivityPlaylist.class, "data", video.toString());
+		assertEquals("4 videos", text(noId.getWindow().getDecorView(), R.id.toolbar_title));
 	}
 
 	@Test

@@ -150,6 +150,13 @@ public class StartupJobsTest {
 		Robolectric.buildService(FCMInstanceIDService.class).create().get().onTokenRefresh();
 		ServerSupport.idleUntil(() -> false, 1000);
 		assertEquals(1, ServerSupport.server.requests().stream().filter(r -> r.startsWith("notification/notification_record.php")).count());
+
+		// a phone that refuses its device id sends the Android id instead
+		shadowOf(phone).setReadPhoneStatePermission(false);
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		FcmRegistrar.getInstance().sendToken(app, "token-2");
+		ServerSupport.idleUntil(() -> ServerSupport.server.tokens().size() == 2, 5000);
+		assertEquals("token-2", ServerSupport.server.tokens().get("a1b2c3d4"));
 	}
 
 	@Test
@@ -176,6 +183,10 @@ public class StartupJobsTest {
 		android.app.AlertDialog alert = push("0", null, "Hello", "Just news");
 		assertEquals(app.getString(R.string.ok), alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+		// a message with only a data payload still shows its title
+		alert.dismiss();
+		assertEquals("Data only", shadowOf(push("0", null, "Data only", null)).getTitle().toString());
 	}
 
 	@Test
@@ -228,7 +239,8 @@ public class StartupJobsTest {
 		if (id != null)
 			message.putString("iid", id);
 		message.putString("title", title);
-		message.putString("gcm.notification.body", body);
+		if (body != null)
+			message.putString("gcm.notification.body", body);
 		message.putString("google.message_id", "0:1");
 		Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
 		return (android.app.AlertDialog) nextDialog();
