@@ -28,6 +28,7 @@ class SearchLoader implements Runnable
             // This URL plus the query's hash is the cache key, so each query keeps its own cached
             // result.
             String url = AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[33];
+            String cacheKey = url + AppState.selectedPlaylistId.hashCode();
             // Offline, the last cached result for this query is shown instead of sending a
             // request.
             if (AppHelper.getInstance().isNetworkConnected(activity))
@@ -35,11 +36,11 @@ class SearchLoader implements Runnable
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppState.stringTable[34], AppState.selectedPlaylistId);
 
-                MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, url + AppState.selectedPlaylistId.hashCode()), new SearchErrorListener(this, url + AppState.selectedPlaylistId.hashCode()), false);
+                MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, cacheKey), new SearchErrorListener(this, cacheKey), false);
             }
             else
             {
-                String cached = AppHelper.getInstance().readCache(activity, url + AppState.selectedPlaylistId.hashCode());
+                String cached = AppHelper.getInstance().readCache(activity, cacheKey);
                 if (cached != null && cached.length() > 0)
                 {
                     activity.showItems(cached);
