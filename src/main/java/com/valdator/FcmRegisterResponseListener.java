@@ -32,7 +32,7 @@ final class FcmRegisterResponseListener implements Response.Listener<String>
             // Save preference
             SharedPreferences.Editor editor = prefs.edit();
 
-            String snToken = FcmRegistrar.encodeKey(FirebaseInstanceId.a().b());
+            String snToken = FcmRegistrar.encodeKey(FirebaseInstanceId.getInstance().getId());
             String idToken = FcmRegistrar.encodeKey(token);
             // Both key and value are encoded. register() only checks that the value under this key
             // is non-empty.

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.android.volley.my.MyNetworkRequest;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
@@ -37,16 +38,16 @@ public final class FcmRegistrar
         try
         {
             boolean hasServices = false;
-            com.google.android.gms.common.b availability = com.google.android.gms.common.b.a();
-            int resultCode = availability.a(context);
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int resultCode = availability.isGooglePlayServicesAvailable(context);
             // 0 means Play services are available
             if (resultCode != 0)
             {
-                if (availability.a(resultCode))
+                if (availability.isUserResolvableError(resultCode))
                 {
                     // This cast requires an Activity context. Otherwise it throws and the error is
                     // swallowed.
-                    Dialog dialog = availability.a((Activity) context, resultCode, 9000, (DialogInterface.OnCancelListener) null);
+                    Dialog dialog = availability.getErrorDialog((Activity) context, resultCode, 9000, (DialogInterface.OnCancelListener) null);
                     dialog.show();
                 }
             }
@@ -58,7 +59,7 @@ public final class FcmRegistrar
             {
                 SharedPreferences prefs = context.getSharedPreferences("fcm", Context.MODE_PRIVATE);
 
-                String snToken = FirebaseInstanceId.a().b();
+                String snToken = FirebaseInstanceId.getInstance().getId();
                 // The encoded value is used as the preference key.
                 snToken = encodeKey(snToken);
 

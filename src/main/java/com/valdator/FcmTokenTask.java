@@ -30,7 +30,7 @@ final class FcmTokenTask extends AsyncTask
         try
         {
             // On failure nothing is stored, so the next register() call tries again.
-            String token = FirebaseInstanceId.a().c();
+            String token = FirebaseInstanceId.getInstance().getToken();
             String errMsg = token + "-";
             registrar.sendToken(context, token);
         }

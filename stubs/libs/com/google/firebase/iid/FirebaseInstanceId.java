@@ -7,15 +7,15 @@ public final class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String id = UUID.nameUUIDFromBytes("stub instance".getBytes()).toString();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 
-    public String c() {
+    public String getToken() {
         return id + ":" + UUID.nameUUIDFromBytes(("stub token " + id).getBytes());
     }
 }

@@ -7,23 +7,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class b {
-    private static final b instance = new b();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static b a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
     // Nothing is ever unavailable here, so no error is resolvable.
-    public boolean a(int resultCode) {
+    public boolean isUserResolvableError(int resultCode) {
         return false;
     }
 
-    public Dialog a(Activity activity, int resultCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
+    public Dialog getErrorDialog(Activity activity, int resultCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
         return new AlertDialog.Builder(activity).setMessage("Google Play services error " + resultCode)
                 .setOnCancelListener(cancelListener).create();
     }
