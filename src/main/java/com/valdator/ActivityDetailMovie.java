@@ -262,8 +262,8 @@ public class ActivityDetailMovie extends ActivityController {
 		}
 	}
 
-	private cn.lightsky.infiniteindicator.b.b createAdSlide(String imageUrl, String text, String imageCahceKey, int type) {
-		return new cn.lightsky.infiniteindicator.b.b(imageUrl, text, imageCahceKey,
+	private cn.lightsky.infiniteindicator.b.b createAdSlide(String imageUrl, String text, String imageCacheKey, int type) {
+		return new cn.lightsky.infiniteindicator.b.b(imageUrl, text, imageCacheKey,
 				R.drawable.loading3, R.drawable.noimg3, new SliderItemClickListener(this, type));
 	}
 

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ActivityFavorite extends ActivityController {
-    PlaylistAdapter2 adapter;
+    VideoGridAdapter adapter;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
     ArrayList<JSONObject> favorites = new ArrayList<>();
@@ -124,7 +124,7 @@ public class ActivityFavorite extends ActivityController {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if(adapter == null){
-                    adapter = new PlaylistAdapter2(this, favorites);
+                    adapter = new VideoGridAdapter(this, favorites);
                     recyclerView.setAdapter(adapter);
                     layoutManager.setSpanSizeLookup(new FavoriteSpanSizeLookup(this));
                 }else{

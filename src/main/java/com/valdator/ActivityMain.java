@@ -223,7 +223,7 @@ public class ActivityMain extends ActivityController {
         // Login setup failures are swallowed so the rest of the screen is still built.
         try {
             this.callbackManager = CallbackManager.Factory.create();
-            LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback2(this));
+            LoginManager.getInstance().registerCallback(this.callbackManager, new MainLoginCallback(this));
             this.profileTracker = new FacebookProfileTracker(this);
         } catch (Exception e) {
         }
@@ -736,7 +736,7 @@ public class ActivityMain extends ActivityController {
         Map params = new HashMap();
         params.put(AppState.stringTable[4], AppState.stringTable[9]);
         ContentResponseListener listener = new ContentResponseListener(this);
-        MyNetworkRequest.getInstance().makeStringRequest(this, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], (String) null, params, listener, new MainErrorListener2(this), false);
+        MyNetworkRequest.getInstance().makeStringRequest(this, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3], (String) null, params, listener, new SlideshowErrorListener(this), false);
     }
 
     /**
@@ -873,7 +873,7 @@ public class ActivityMain extends ActivityController {
 
             if (showDialog) {
                 DownloadDialog dialog = new DownloadDialog(this, item);
-                dialog.setOnDismissListener(new DialogDismissListener2(this, fileName, item));
+                dialog.setOnDismissListener(new MainDownloadDismissListener(this, fileName, item));
                 dialog.getWindow().setType(2003);
                 dialog.show();
             }

@@ -86,7 +86,7 @@ public class ActivityNews extends ActivityController {
 		    refreshLayout = findViewById(R.id.swipeRefresh);
 		    refreshLayout.setColorSchemeResources
 		    (R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
-		    refreshLayout.setOnRefreshListener(new NewsRefreshListener2(this));		    
+		    refreshLayout.setOnRefreshListener(new NewsListRefreshListener(this));		    
 		    recyclerView = findViewById(R.id.recycler_view);	         
 		    recyclerView.setHasFixedSize(true);
 		    layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -26,7 +26,7 @@ public class ActivitySearch extends ActivityController {
 	RecyclerView recyclerView;	
     SwipeRefreshLayout refreshLayout;
 	GridLayoutManager layoutManager;
-    PlaylistAdapter2 adapter;
+    VideoGridAdapter adapter;
     TextView emptyView;
     boolean destroyed;
     ArrayList<JSONObject> items = new ArrayList<JSONObject>();
@@ -50,7 +50,7 @@ public class ActivitySearch extends ActivityController {
 	            	emptyView.setVisibility(View.VISIBLE);
 	            }
 	            if (adapter==null) {
-					adapter = new PlaylistAdapter2(this, items);
+					adapter = new VideoGridAdapter(this, items);
 					recyclerView.setAdapter(adapter);
 					// The span lookup is installed only once, together with the first adapter.
 					layoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(this));
@@ -130,7 +130,7 @@ public class ActivitySearch extends ActivityController {
     		// Leaves the search field without input focus when the screen opens.
     		searchView.clearFocus();
 	        searchView.setOnSearchClickListener(new SearchViewClickListener(this, searchItem, searchView));
-			searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+			searchView.setOnQueryTextListener(new SearchScreenQueryListener(this));
     	}
         return true;
     }

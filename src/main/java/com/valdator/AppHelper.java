@@ -151,9 +151,9 @@ public final class AppHelper {
 	}
 	
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager conectivtyManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = conectivtyManager.getActiveNetworkInfo();
+		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 		// False when there is no active network or it is not yet connected.
 		return activeNetwork != null && activeNetwork.isConnected();
 	}

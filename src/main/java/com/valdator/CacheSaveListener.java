@@ -19,7 +19,7 @@ final class CacheSaveListener implements Response.Listener {
             // Only a non-empty, non-"null" page replaces the cache. Otherwise the previously
             // cached page for this offset is dispatched.
             if (responseString != null && !responseString.equals("null") && responseString.length() > 0) {
-                MyFunctionVolley.getInstance().delectOldFiles(parent.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index)));
+                MyFunctionVolley.getInstance().deleteOldFiles(parent.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index)));
                 AppHelper.getInstance().writeCache(parent.activity, AppState.stringTable[0] + AppState.stringTable[21] + parent.key + "-" + parent.activity.categoryOffsets.get(parent.index), responseString);
                 // The compared value is stored only after the page is written. If the page write
                 // throws, the old value stays and the next load refetches.

@@ -51,12 +51,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 CategoryHolder categoryHolder = (CategoryHolder) viewHolder;
                 // Only the image name is read. A missing field or an index out of range throws,
                 // and the row is left without an image or a click listener.
-                String thumName = items.getJSONObject(i).getString(AppState.stringTable[12]);
+                String thumbName = items.getJSONObject(i).getString(AppState.stringTable[12]);
                 // The position is set as a tag on the icon and also passed to the loader with the
                 // request.
                 categoryHolder.icon.setTag(MyImageLoader.getInstance().getPositionTag(), i);
-                MyImageLoader.getInstance().setImage(categoryHolder.icon, AppHelper.getInstance().buildSmallImageUrl(context, thumName),
-                        thumName.hashCode() + "",
+                MyImageLoader.getInstance().setImage(categoryHolder.icon, AppHelper.getInstance().buildSmallImageUrl(context, thumbName),
+                        thumbName.hashCode() + "",
                         context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, i, R.drawable.loading, R.drawable.noimg);
                 // Only the position is kept. The click resolves it against AppState.playlistItems,
                 // not this adapter's array, so both must list the categories in the same order.

@@ -24,7 +24,7 @@ final class CategoryResponseListener implements Response.Listener{
 			if (result!=null && !result.equals("null") && result.length()>0) {
 				// Deletes older cached files for this page before writing. For query "drama" at
 				// offset 20, the page key ends in "drama-20".
-				MyFunctionVolley.getInstance().delectOldFiles(adapter.state.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset));
+				MyFunctionVolley.getInstance().deleteOldFiles(adapter.state.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset));
 					
 				AppHelper.getInstance().writeCache(adapter.state.activity, AppState.stringTable[0]+AppState.stringTable[21]+adapter.state.activity.lastQuery+"-"+adapter.state.activity.offset, result);
 				// The key without the offset stores the request key last used for this query.

@@ -65,7 +65,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                             params.put(AppState.stringTable[16], category.offset + "");
 
                             MyNetworkRequest myRequest = MyNetworkRequest.getInstance();
-                            myRequest.makeStringRequest(category, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15], null, params, new CategoryResponseListener2(this), new CategoryErrorListener3(this), false);
+                            myRequest.makeStringRequest(category, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15], null, params, new CategoryNextPageListener(this), new CategoryNextPageErrorListener(this), false);
                         }
                     }
                     catch (Exception e)

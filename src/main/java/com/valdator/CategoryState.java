@@ -27,7 +27,7 @@ final class CategoryState implements Runnable {
             requestPostParams.put(AppState.stringTable[4], this.activity.lastQuery);
             MyNetworkRequest.getInstance().makeStringRequest(
                     this.activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[3],
-                    null, requestPostParams, new CategoryCheckListener(this), new CategoryErrorListener2(this), false);
+                    null, requestPostParams, new CategoryCheckListener(this), new CategoryCheckErrorListener(this), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,6 @@ final class CountErrorListener implements Response.ErrorListener{
 		
 		// Uses the same key plus "count" entry the success path writes.
 		result = AppHelper.getInstance().readCache(adapter.context, key+"count");
-		MovieListAdapter.access$4700(adapter, result, this.view);
+		MovieListAdapter.showViewCount(adapter, result, this.view);
 	}
 }

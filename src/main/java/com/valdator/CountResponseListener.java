@@ -23,11 +23,11 @@ final class CountResponseListener implements Response.Listener{
 		String result = (String) response;
 		if (result != null && result.length()>0){
 			AppHelper.getInstance().writeCache(adapter.context, key+"count", result);
-			MovieListAdapter.access$4700(adapter, result, this.view);
+			MovieListAdapter.showViewCount(adapter, result, this.view);
 		}
 		else{
 			result = AppHelper.getInstance().readCache(adapter.context, key+"count");
-			MovieListAdapter.access$4700(adapter, result, this.view);
+			MovieListAdapter.showViewCount(adapter, result, this.view);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Paging for one category row. index selects that row's entries in the activity's per-category
  * lists of keys, offsets, items, adapters and end flags.
  */
-final class EndlessScrollListener extends EndlessScrollListener2 {
+final class EndlessScrollListener extends BaseEndlessScrollListener {
     final ActivityMain activity;
     final int index;
 
@@ -39,8 +39,8 @@ final class EndlessScrollListener extends EndlessScrollListener2 {
                 map.put(AppState.stringTable[16], "" + activity.categoryOffsets.get(index));
                 MyNetworkRequest.getInstance().makeStringRequest(
                         activity, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15],
-                        null, map, new LoadMoreResponseListener2(this),
-                        new LoadMoreErrorListener2(this), false);
+                        null, map, new RowLoadMoreResponseListener(this),
+                        new RowLoadMoreErrorListener(this), false);
             }
         }
     }

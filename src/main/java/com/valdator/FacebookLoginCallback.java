@@ -27,6 +27,6 @@ final class FacebookLoginCallback implements FacebookCallback{
 	@Override
 	public final void onSuccess(Object result) {
 		// Opens the item whose click needed the login.
-		MovieListAdapter.access$5600(parent.parent.adapter, parent.parent.json);
+		MovieListAdapter.loadProfileForRating(parent.parent.adapter, parent.parent.json);
 	}
 }

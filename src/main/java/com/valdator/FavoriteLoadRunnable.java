@@ -28,7 +28,7 @@ final class FavoriteLoadRunnable implements Runnable{
 			if (AppHelper.getInstance().isNetworkConnected((Context) this.activity)){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put(AppState.stringTable[18], this.activity.pendingToken);
-				MyNetworkRequest.getInstance().makeStringRequest(activity, apiUrl, null, params, new FavoriteResponseListener(this, apiUrl), new FavoriteErrorListener2(this, apiUrl), false);
+				MyNetworkRequest.getInstance().makeStringRequest(activity, apiUrl, null, params, new FavoriteResponseListener(this, apiUrl), new FavoriteListErrorListener(this, apiUrl), false);
 			}
 			else{
 				// The cache key is the API url plus the token, the same key

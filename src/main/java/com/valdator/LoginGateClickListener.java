@@ -28,7 +28,7 @@ final class LoginGateClickListener implements View.OnClickListener{
 			AccessToken token = AccessToken.getCurrentAccessToken();
 			// A current access token counts as logged in.
 			if (token != null){
-				MovieListAdapter.access$5600(adapter, this.json);
+				MovieListAdapter.loadProfileForRating(adapter, this.json);
 			}
 			else{
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(adapter.context, R.style.DialogAlert); 

@@ -25,9 +25,9 @@ final class MovieCacheWriteListener implements Response.Listener {
             if (response != null && !response.equals("null") && response.length() > 0) {
                 MyFunctionVolley functions = MyFunctionVolley.getInstance();
                 File filesDir = parent.activity.getFilesDir();
-                // The steps run in this order: delectOldFiles on the hashed page key, then the
+                // The steps run in this order: deleteOldFiles on the hashed page key, then the
                 // page write, then the category value.
-                functions.delectOldFiles(
+                functions.deleteOldFiles(
                     filesDir,
                     AppHelper.getInstance().hashKeyPrefix(
                         AppState.stringTable[0] + AppState.stringTable[21]

@@ -62,11 +62,11 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * These package-level bridges let listener classes reach the private setters.
      */
-    static void access$4100(MovieListAdapter adapter, String ratingText, RatingBar ratingBar) {
+    static void showRating(MovieListAdapter adapter, String ratingText, RatingBar ratingBar) {
         adapter.setRatingFromText(ratingText, ratingBar);
     }
 
-    static void access$4700(MovieListAdapter adapter, String countText, TextView countView) {
+    static void showViewCount(MovieListAdapter adapter, String countText, TextView countView) {
         adapter.setViewCountText(countText, countView);
     }
 
@@ -74,7 +74,7 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * context must be an ActivityDetailMovie, or the cast throws. The Graph request asks for id,
      * name, gender, link and email, and its result goes to FacebookProfileCallback with the item data.
      */
-    static void access$5600(MovieListAdapter adapter, JSONObject data) {
+    static void loadProfileForRating(MovieListAdapter adapter, JSONObject data) {
         ((ActivityDetailMovie) adapter.context).showLoading();
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookProfileCallback(adapter, data));
         Bundle parameters = new Bundle();

@@ -28,7 +28,7 @@ final class NewsCacheResponseListener implements Response.Listener {
                 this.parent.task.activity.showItems(cacheResponse2);
                 return;
             }
-            MyFunctionVolley.getInstance().delectOldFiles(this.parent.task.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(
+            MyFunctionVolley.getInstance().deleteOldFiles(this.parent.task.activity.getFilesDir(), AppHelper.getInstance().hashKeyPrefix(
                     AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey
                             + "-" + this.parent.task.activity.offset));
             AppHelper.getInstance().writeCache(this.parent.task.activity, AppState.stringTable[0] + AppState.stringTable[21] + this.parent.task.activity.cacheKey +

@@ -48,7 +48,7 @@ final class NewsScrollListener extends RecyclerView.OnScrollListener {
                     requestPostParams.put(AppState.stringTable[16], this.activity.offset + "");
                     MyNetworkRequest.getInstance().makeStringRequest(this.activity,
                             AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[15], null, requestPostParams,
-                            new LoadMoreResponseListener3(this), new LoadMoreErrorListener3(this), false);
+                            new NewsLoadMoreResponseListener(this), new NewsLoadMoreErrorListener(this), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

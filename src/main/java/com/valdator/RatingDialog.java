@@ -108,7 +108,7 @@ public final class RatingDialog extends AlertDialog
                 params.put(AppState.stringTable[10], this.params.getString(AppState.stringTable[10]) + "");
 
                 MyNetworkRequest myRequest = MyNetworkRequest.getInstance();
-                myRequest.makeStringRequest(context, act, null, params, new RatingResponseListener2(this), new RatingErrorListener2(this), false);
+                myRequest.makeStringRequest(context, act, null, params, new UserRatingResponseListener(this), new UserRatingErrorListener(this), false);
             }
         }
         catch (Exception e)

@@ -25,6 +25,6 @@ final class RatingErrorListener implements Response.ErrorListener{
 		
 		// Same key plus "rate" cache entry the success path writes.
 		result = AppHelper.getInstance().readCache(adapter.context, key+"rate");
-		MovieListAdapter.access$4100(adapter, result, this.ratingBar);
+		MovieListAdapter.showRating(adapter, result, this.ratingBar);
 	}
 }

@@ -27,11 +27,11 @@ final class RatingResponseListener implements Response.Listener{
 			
 			AppHelper.getInstance().writeCache(adapter.context, key+"rate", result);
 
-			MovieListAdapter.access$4100(adapter, result, this.ratingBar);
+			MovieListAdapter.showRating(adapter, result, this.ratingBar);
 		}
 		else{
 			result = AppHelper.getInstance().readCache(adapter.context, key+"rate");
-			MovieListAdapter.access$4100(adapter, result, this.ratingBar);
+			MovieListAdapter.showRating(adapter, result, this.ratingBar);
 		}
 	}
 }

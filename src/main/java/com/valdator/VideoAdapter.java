@@ -101,7 +101,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Map<String, String> requestPostParams = new HashMap<>();
                     requestPostParams.put(AppState.stringTable[10], fileName);
                     MyNetworkRequest.getInstance().makeStringRequest(this.context, AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[51], null,
-                            requestPostParams, new CountResponseListener2(this, fileName, finalTvCount, i), new CountErrorListener2(this, fileName, finalTvCount, i), false);
+                            requestPostParams, new VideoCountResponseListener(this, fileName, finalTvCount, i), new VideoCountErrorListener(this, fileName, finalTvCount, i), false);
                 } catch (Exception e) {
                 }
                 // The position is set as a tag on the image view and also passed to the loader

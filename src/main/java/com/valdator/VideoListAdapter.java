@@ -131,8 +131,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     params.put(AppState.stringTable[10], videoId);
                     MyNetworkRequest.getInstance().makeStringRequest(context,
                             AppState.stringTable[0] + viewCountUrl, null, params,
-                            new CountResponseListener3(this, viewCountId, countView, position),
-                            new CountErrorListener3(this, viewCountId, countView, position), false);
+                            new VideoListCountResponseListener(this, viewCountId, countView, position),
+                            new VideoListCountErrorListener(this, viewCountId, countView, position), false);
                 } catch (Exception e) {
                 }
                 if (mode.equals("1"))
@@ -298,7 +298,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 builder.setMessage(context.getString(R.string.pdf_required));
                 builder.setPositiveButton(context.getString(R.string.install), new InstallPdfPositiveListener
                         (this));
-                builder.setNegativeButton(context.getString(R.string.cancel), new CancelClickListener2(this));
+                builder.setNegativeButton(context.getString(R.string.cancel), new PdfInstallCancelListener(this));
                 builder.create().show();
             } else
                 return true;

@@ -11,13 +11,13 @@ import com.android.volley.Response;
  */
 final class ViewCountResponseListener implements Response.Listener
 {
-    final PlaylistAdapter2 adapter;
+    final VideoGridAdapter adapter;
     final String key;
     final TextView view;
     final int position;
 
-    ViewCountResponseListener(final PlaylistAdapter2 playlistAdapter2, final String key, final TextView view, final int position) {
-        this.adapter = playlistAdapter2;
+    ViewCountResponseListener(final VideoGridAdapter adapter, final String key, final TextView view, final int position) {
+        this.adapter = adapter;
         this.key = key;
         this.view = view;
         this.position = position;

@@ -34,7 +34,7 @@ public class MyFunctionVolley {
 	/**
 	 * Deletes the file named fileName in dir (a page file named as AppHelper.writeCache names it).
 	 */
-	public void delectOldFiles(File dir, String fileName) {
+	public void deleteOldFiles(File dir, String fileName) {
 		new File(dir, fileName).delete();
 	}
 }

@@ -8,12 +8,12 @@ import org.json.JSONObject;
  * Opens the PDF once the dialog closes, but only if ensureFileDownloaded(key, object, false)
  * returns true. The path is the stringTable[32] value without dots + "/" + key.
  */
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class MainDownloadDismissListener implements DialogInterface.OnDismissListener {
     final ActivityMain activity;
     final String key;
     final JSONObject object;
 
-    DialogDismissListener2(ActivityMain activity, String key, JSONObject object) {
+    MainDownloadDismissListener(ActivityMain activity, String key, JSONObject object) {
         this.activity = activity;
         this.key = key;
         this.object = object;

@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
  * If loading the earlier rating fails, the form unlocks silently so the user can rate from
  * scratch.
  */
-final class RatingErrorListener2 implements Response.ErrorListener
+final class UserRatingErrorListener implements Response.ErrorListener
 {
     final RatingDialog dialog;
 
-    RatingErrorListener2(RatingDialog dialog)
+    UserRatingErrorListener(RatingDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 /**
  * Grid adapter in which every row is a VideoViewHolder, since there is only one view type.
  */
-public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     protected final int viewType;
     Context context;
     private ArrayList<JSONObject> items;
 
-    public PlaylistAdapter2(final Context context, final ArrayList<JSONObject> items) {
+    public VideoGridAdapter(final Context context, final ArrayList<JSONObject> items) {
         super();
         this.viewType = 1;
         this.context = context;
@@ -82,7 +82,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     this.updateViewCount(AppHelper.readCache(this.context, itemKey + "count"), countView, n);
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put(AppState.stringTable[10], itemKey);
-                    MyNetworkRequest.getInstance().makeStringRequest(this.context, AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[51], null, hashMap, new ViewCountResponseListener(this, itemKey, countView, n), new ViewCountErrorListener2(this, itemKey, countView, n), false);
+                    MyNetworkRequest.getInstance().makeStringRequest(this.context, AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[51], null, hashMap, new ViewCountResponseListener(this, itemKey, countView, n), new GridViewCountErrorListener(this, itemKey, countView, n), false);
                 }
                 catch (Exception ex) {}
                 videoViewHolder.thumbnail.setTag(MyImageLoader.getInstance().getPositionTag(), (Object)n);
@@ -95,7 +95,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 // The image cache key is the path's hashCode, so paths with equal hashes share one
                 // entry.
                 instance.setImage(thumbnail, AppHelper.getThumbnailUrl(this.context, imagePath), "" + imagePath.hashCode(), this.context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, n, R.drawable.loading, R.drawable.noimg);
-                videoViewHolder.itemView.setOnClickListener(new VideoClickListener2(this, jsonObject));
+                videoViewHolder.itemView.setOnClickListener(new GridVideoClickListener(this, jsonObject));
             }
             catch (Exception ex2) {
                 new StringBuilder().append(ex2.getMessage());

@@ -2,10 +2,10 @@ package com.valdator;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-final class NewsRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+final class NewsListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ActivityNews activity;
 
-    NewsRefreshListener2(ActivityNews activity) {
+    NewsListRefreshListener(ActivityNews activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Prefills the form with the user's earlier rating, then unlocks it.
  */
-final class RatingResponseListener2 implements Response.Listener<String>
+final class UserRatingResponseListener implements Response.Listener<String>
 {
     final RatingDialog dialog;
 
-    RatingResponseListener2(RatingDialog dialog)
+    UserRatingResponseListener(RatingDialog dialog)
     {
         this.dialog = dialog;
     }

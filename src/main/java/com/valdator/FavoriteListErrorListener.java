@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Shows the cached favorites when the request fails.
  */
-final class FavoriteErrorListener2 implements Response.ErrorListener{
+final class FavoriteListErrorListener implements Response.ErrorListener{
 	final FavoriteLoadRunnable parent;
 	final String key;
 	
-	FavoriteErrorListener2(FavoriteLoadRunnable parent, String key){
+	FavoriteListErrorListener(FavoriteLoadRunnable parent, String key){
 		this.parent = parent;
 		this.key = key;
 	}

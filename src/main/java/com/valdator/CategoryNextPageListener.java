@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.android.volley.Response;
 
-final class CategoryResponseListener2 implements Response.Listener {
+final class CategoryNextPageListener implements Response.Listener {
     final CategoryScrollListener owner;
 
-    CategoryResponseListener2(final CategoryScrollListener owner) {
+    CategoryNextPageListener(final CategoryScrollListener owner) {
         this.owner = owner;
     }
 

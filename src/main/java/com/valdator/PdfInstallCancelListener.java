@@ -2,10 +2,10 @@ package com.valdator;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class PdfInstallCancelListener implements DialogInterface.OnClickListener {
     final VideoListAdapter adapter;
 
-    CancelClickListener2(VideoListAdapter adapter) {
+    PdfInstallCancelListener(VideoListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * A failed request reaches onCategoryMoreLoaded as the marker "-1".
  */
-final class LoadMoreErrorListener2 implements Response.ErrorListener {
+final class RowLoadMoreErrorListener implements Response.ErrorListener {
     final EndlessScrollListener parent;
 
-    LoadMoreErrorListener2(EndlessScrollListener parent) {
+    RowLoadMoreErrorListener(EndlessScrollListener parent) {
         this.parent = parent;
     }
 

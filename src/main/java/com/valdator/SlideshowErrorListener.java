@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Any request error shows the cached slideshow through loadSlideshowFromCache.
  */
-final class MainErrorListener2 implements Response.ErrorListener {
+final class SlideshowErrorListener implements Response.ErrorListener {
     final ActivityMain activity;
 
-    MainErrorListener2(ActivityMain activity) {
+    SlideshowErrorListener(ActivityMain activity) {
         this.activity = activity;
     }
 

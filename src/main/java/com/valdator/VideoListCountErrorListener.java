@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class CountErrorListener3 implements Response.ErrorListener {
+final class VideoListCountErrorListener implements Response.ErrorListener {
     final VideoListAdapter adapter;
     final String cacheKey;
     final TextView view;
     final int position;
 
-    CountErrorListener3(VideoListAdapter adapter, String cacheKey, TextView view, int position) {
+    VideoListCountErrorListener(VideoListAdapter adapter, String cacheKey, TextView view, int position) {
         this.adapter = adapter;
         this.cacheKey = cacheKey;
         this.view = view;

@@ -3,8 +3,8 @@ package com.valdator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
-	public static String TAG = EndlessScrollListener2.class.getSimpleName();
+public abstract class BaseEndlessScrollListener extends RecyclerView.OnScrollListener {
+	public static String TAG = BaseEndlessScrollListener.class.getSimpleName();
 	// The minimum amount of items to have below your current scroll position
 	// before loading more.
 	private int visibleThreshold = 1;
@@ -19,7 +19,7 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
 	int totalItemCount;
 	int firstVisibleItem;
 
-	public EndlessScrollListener2(LinearLayoutManager layoutManager) {
+	public BaseEndlessScrollListener(LinearLayoutManager layoutManager) {
 		this.layoutManager = layoutManager;
 	}
 

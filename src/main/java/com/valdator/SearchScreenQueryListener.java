@@ -3,11 +3,11 @@ package com.valdator;
 import android.support.v7.widget.SearchView;
 
 final
-class SearchQueryListener2 implements SearchView.OnQueryTextListener
+class SearchScreenQueryListener implements SearchView.OnQueryTextListener
 {
     final ActivitySearch activity;
 
-    SearchQueryListener2(ActivitySearch activity)
+    SearchScreenQueryListener(ActivitySearch activity)
     {
         this.activity = activity;
     }

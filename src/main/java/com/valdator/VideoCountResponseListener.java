@@ -8,13 +8,13 @@ import com.android.volley.Response;
  * Receives a fresh view count. The cache key is the file name plus "count", the same key
  * VideoAdapter reads.
  */
-final class CountResponseListener2 implements Response.Listener {
+final class VideoCountResponseListener implements Response.Listener {
     final VideoAdapter adapter;
     final String key;
     final TextView view;
     final int position;
 
-    CountResponseListener2(VideoAdapter adapter, String key, TextView view, int position) {
+    VideoCountResponseListener(VideoAdapter adapter, String key, TextView view, int position) {
         this.adapter = adapter;
         this.key = key;
         this.view = view;

@@ -2,10 +2,10 @@ package com.valdator;
 
 import com.android.volley.Response;
 
-final class LoadMoreResponseListener3 implements Response.Listener {
+final class NewsLoadMoreResponseListener implements Response.Listener {
     final NewsScrollListener listener;
 
-    LoadMoreResponseListener3(NewsScrollListener listener) {
+    NewsLoadMoreResponseListener(NewsScrollListener listener) {
         this.listener = listener;
     }
 

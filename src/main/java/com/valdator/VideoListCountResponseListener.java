@@ -7,13 +7,13 @@ import com.android.volley.Response;
 /**
  * Shows a fetched view count, falling back to the cached one.
  */
-final class CountResponseListener3 implements Response.Listener {
+final class VideoListCountResponseListener implements Response.Listener {
     final VideoListAdapter adapter;
     final String cacheKey;
     final TextView view;
     final int position;
 
-    CountResponseListener3(VideoListAdapter adapter, String cacheKey, TextView view, int position) {
+    VideoListCountResponseListener(VideoListAdapter adapter, String cacheKey, TextView view, int position) {
         this.adapter = adapter;
         this.cacheKey = cacheKey;
         this.view = view;

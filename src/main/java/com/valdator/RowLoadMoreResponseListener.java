@@ -2,10 +2,10 @@ package com.valdator;
 
 import com.android.volley.Response;
 
-final class LoadMoreResponseListener2 implements Response.Listener {
+final class RowLoadMoreResponseListener implements Response.Listener {
     final EndlessScrollListener parent;
 
-    LoadMoreResponseListener2(EndlessScrollListener parent) {
+    RowLoadMoreResponseListener(EndlessScrollListener parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.valdator;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class CategoryErrorListener3 implements Response.ErrorListener {
+final class CategoryNextPageErrorListener implements Response.ErrorListener {
     final CategoryScrollListener owner;
 
-    CategoryErrorListener3(CategoryScrollListener owner) {
+    CategoryNextPageErrorListener(CategoryScrollListener owner) {
         this.owner = owner;
     }
 

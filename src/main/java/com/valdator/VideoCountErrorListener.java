@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class CountErrorListener2 implements Response.ErrorListener {
+final class VideoCountErrorListener implements Response.ErrorListener {
     final VideoAdapter adapter;
     final String key;
     final TextView view;
     final int position;
 
-    CountErrorListener2(VideoAdapter adapter, String key, TextView view, int position) {
+    VideoCountErrorListener(VideoAdapter adapter, String key, TextView view, int position) {
         this.adapter = adapter;
         this.key = key;
         this.view = view;

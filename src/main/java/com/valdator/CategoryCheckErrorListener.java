@@ -3,10 +3,10 @@ package com.valdator;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class CategoryErrorListener2 implements Response.ErrorListener {
+final class CategoryCheckErrorListener implements Response.ErrorListener {
     final CategoryState category;
 
-    CategoryErrorListener2(CategoryState state) {
+    CategoryCheckErrorListener(CategoryState state) {
         this.category = state;
     }
 

@@ -3,10 +3,10 @@ package com.valdator;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class LoadMoreErrorListener3 implements Response.ErrorListener {
+final class NewsLoadMoreErrorListener implements Response.ErrorListener {
     final NewsScrollListener listener;
 
-    LoadMoreErrorListener3(NewsScrollListener listener) {
+    NewsLoadMoreErrorListener(NewsScrollListener listener) {
         this.listener = listener;
     }
 

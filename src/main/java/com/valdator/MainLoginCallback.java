@@ -7,10 +7,10 @@ import com.facebook.login.LoginResult;
 /**
  * Success, cancel and error all just refresh the login UI. No result or error details are used.
  */
-final class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
+final class MainLoginCallback implements FacebookCallback<LoginResult> {
     final ActivityMain activity;
 
-    FacebookLoginCallback2(ActivityMain activity) {
+    MainLoginCallback(ActivityMain activity) {
         this.activity = activity;
     }
 
