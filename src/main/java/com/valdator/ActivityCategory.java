@@ -120,7 +120,6 @@ public class ActivityCategory extends ActivityController
             catch (Exception ex)
             {
                 // A failure while placing inline items does not discard the page already parsed.
-                new StringBuilder().append(ex.getMessage());
             }
 
             // Pages hold 30 items, so a shorter page is the last. Offset counts only server items,
@@ -206,7 +205,6 @@ public class ActivityCategory extends ActivityController
                 }
                 catch (Exception ex)
                 {
-                    new StringBuilder().append(ex.getMessage());
                 }
 
                 if (array.length() < 30)
@@ -217,7 +215,6 @@ public class ActivityCategory extends ActivityController
                 {
                     category.offset += 30;
                 }
-                new StringBuilder().append(category.items.size()).append("-");
             }
             else
             {
@@ -226,7 +223,6 @@ public class ActivityCategory extends ActivityController
         }
         catch (Exception ex)
         {
-            new StringBuilder().append(ex.getMessage()).append("-");
         }
         finally
         {

@@ -55,7 +55,6 @@ public class ActivityController extends AppCompatActivity
         }
         catch (Exception e)
         {
-            e.getMessage();
         }
     }
 
@@ -89,14 +88,12 @@ public class ActivityController extends AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        getApplication();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        getApplication();
     }
 
     @Override

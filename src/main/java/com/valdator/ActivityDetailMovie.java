@@ -534,11 +534,9 @@ public class ActivityDetailMovie extends ActivityController {
 						endReached = true;
 					else
 						playlistOffset += 30;
-					new StringBuilder().append(movieList.size()).append("-");
 				} else
 					endReached = true;
 			} catch (Exception ex) {
-				new StringBuilder().append(ex.getMessage()).append("-");
 			} finally {
 				// Cleared in finally so that a failed page still lets the next scroll request
 				// more.

@@ -248,7 +248,6 @@ public class ActivityDetailNews extends ActivityController {
                     }
                 }
             }
-            new StringBuilder().append(topAdHtml).append("--");
             if(AppState.history != null && AppState.history.length() > 0){
                 for (int index = 0; index < AppState.history.length(); index++) {
                     JSONObject noteNode = AppState.history.getJSONObject(index);
@@ -263,7 +262,6 @@ public class ActivityDetailNews extends ActivityController {
                     }
                 }
             }
-            new StringBuilder().append(bottomAdHtml).append("--");
         }catch (Exception ex){
         }
     }

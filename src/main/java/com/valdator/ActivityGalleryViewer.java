@@ -61,12 +61,10 @@ public class ActivityGalleryViewer extends ActivityController {
     @Override
     public void onPause(){
         super.onPause();
-        getApplication();
     }
     @Override
     public void onResume(){
         super.onResume();
-        getApplication();
     }
     @Override
     public void onBackPressed() {

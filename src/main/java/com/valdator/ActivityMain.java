@@ -154,12 +154,10 @@ public class ActivityMain extends ActivityController {
                     } else {
                         main.categoryOffsets.put(index, main.categoryOffsets.get(index) + 30);
                     }
-                    new StringBuilder().append(main.categoryItemLists.get(index).size()).append("-");
                 } else {
                     main.endReachedFlags.put(index, true);
                 }
             } catch (Exception e) {
-                new StringBuilder().append(e.getMessage()).append("-");
             } finally {
                 // Runs even after an exception, so the adapter shows whatever items were appended.
                 main.categoryAdapters.get(index).notifyDataSetChanged();
@@ -173,7 +171,6 @@ public class ActivityMain extends ActivityController {
      * response.
      */
     static void loadFromCache(ActivityMain main, String name) {
-        AppHelper.getInstance();
         String cacheParams = AppHelper.readCache(main, AppState.stringTable[0] + AppState.stringTable[21] + name);
         String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppState.stringTable[0] + AppState.stringTable[21] + name, cacheParams);
         main.dispatchLoadedData(name, MyNetworkRequest.getInstance().getCache(main, cacheKey));
@@ -202,7 +199,6 @@ public class ActivityMain extends ActivityController {
                 }
             }
         } catch (Exception e) {
-            new StringBuilder().append(e.getMessage());
         }
 
     }
@@ -363,7 +359,6 @@ public class ActivityMain extends ActivityController {
      */
     final void loadHomeData() {
         try {
-            AppHelper.getInstance();
             String dataStr = AppHelper.readCache(this, AppState.stringTable[50]);
             this.setViewCount(dataStr);
             String url = AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[50];
@@ -419,7 +414,6 @@ public class ActivityMain extends ActivityController {
                 this.userEmailView.setText("");
             }
         } catch (Exception e) {
-            new StringBuilder().append(e.getMessage());
         }
 
     }
@@ -454,44 +448,33 @@ public class ActivityMain extends ActivityController {
                 if (url.equals(AppState.stringTable[35])) {
                     this.listItems = new JSONArray();
                     parseAdsInto(dataStr, this.listItems);
-                    new StringBuilder().append(this.listItems.length());
                 } else if (url.equals(AppState.stringTable[40])) {
                     AppState.movies = new JSONArray(dataStr);
-                    new StringBuilder().append(AppState.movies.length());
                 } else if (url.equals(AppState.stringTable[41])) {
                     AppState.categories = new JSONArray(dataStr);
-                    new StringBuilder().append(AppState.categories.length());
                 } else if (url.equals(AppState.stringTable[36])) {
                     AppState.genres = new JSONArray();
                     parseAdsInto(dataStr, AppState.genres);
-                    new StringBuilder().append(AppState.genres.length());
                 } else if (url.equals(AppState.stringTable[37])) {
                     AppState.trailers = new JSONArray();
                     parseAdsInto(dataStr, AppState.trailers);
-                    new StringBuilder().append(AppState.trailers.length());
                 } else if (url.equals(AppState.stringTable[38])) {
                     AppState.shows = new JSONArray();
                     parseAdsInto(dataStr, AppState.shows);
-                    new StringBuilder().append(AppState.shows.length());
                 } else if (url.equals(AppState.stringTable[64])) {
                     AppState.favorites = new JSONArray();
                     parseAdsInto(dataStr, AppState.favorites);
-                    new StringBuilder().append(AppState.favorites.length());
                 } else if (url.equals(AppState.stringTable[65])) {
                     AppState.history = new JSONArray();
                     parseAdsInto(dataStr, AppState.history);
-                    new StringBuilder().append(AppState.history.length());
                 } else if (url.equals(AppState.stringTable[66])) {
                     AppState.episodes = new JSONArray();
                     parseAdsInto(dataStr, AppState.episodes);
-                    new StringBuilder().append(AppState.episodes.length());
                 } else if (url.equals(AppState.stringTable[67])) {
                     AppState.cast = new JSONArray();
                     parseAdsInto(dataStr, AppState.cast);
-                    new StringBuilder().append(AppState.cast.length());
                 }
             } catch (Exception e) {
-                new StringBuilder().append(e.getMessage());
             } finally {
                 // Each loaded section triggers the next one in the chain.
                 if (url.equals(AppState.stringTable[35])) {
@@ -697,7 +680,6 @@ public class ActivityMain extends ActivityController {
                             cardParams.height = cardHeight;
                         }
                     } catch (Exception e) {
-                        new StringBuilder().append(e.getMessage()).append("-");
                     }
 
                     // Every section starts as loading with offset 0 and a null adapter.
@@ -714,7 +696,6 @@ public class ActivityMain extends ActivityController {
                 }
             }
         } catch (Exception e) {
-            new StringBuilder().append(e.getMessage());
         } finally {
             // In finally, so the slideshow request and later the page loads still start when
             // building the menu fails partway.
@@ -878,7 +859,6 @@ public class ActivityMain extends ActivityController {
                 dialog.show();
             }
         } catch (Exception e) {
-            new StringBuilder().append(e.getMessage());
         }
 
         return false;
@@ -917,7 +897,6 @@ public class ActivityMain extends ActivityController {
      * either way.
      */
     static void loadSlideshowFromCache(ActivityMain main) {
-        AppHelper.getInstance();
         String cacheParams = AppHelper.readCache(main, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[9]);
         String cacheKey = MyFunctionVolley.getInstance().getCacheKey(AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[9], cacheParams);
         String cache = MyNetworkRequest.getInstance().getCache(main, cacheKey);

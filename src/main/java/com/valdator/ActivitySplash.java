@@ -228,7 +228,6 @@ public class ActivitySplash extends ActivityController {
 			AppState.playlistItems = new JSONArray(response);
 		}
 		catch (Exception e){
-			new StringBuilder().append(e.getMessage());
 			return;
 		}
 		finally{

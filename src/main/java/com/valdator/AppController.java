@@ -98,7 +98,6 @@ public class AppController extends com.android.volley.my.AppController {
 			AppState.columnCount = getResources().getInteger(R.integer.span_size);
 		}
 		catch (Exception e){
-			new StringBuilder().append(e.getMessage()).append("-");
 		}
 		finally{
 			FcmRegistrar.getInstance().register(this);

@@ -20,7 +20,6 @@ final class CategoryNextPageListener implements Response.Listener {
                 // current categories stay.
                 if (!s.equals("null") && s.length() > 0) {
                     final Context context = this.owner.category;
-                    AppHelper.getInstance();
                     // The key joins query and offset, so each page is cached separately, e.g.
                     // query "x" at offset 20 ends in "x-20".
                     AppHelper.writeCache(context, AppState.stringTable[0] + AppState.stringTable[21] + this.owner.category.lastQuery + "-" + this.owner.category.offset, s);

@@ -47,7 +47,6 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
                         category.items.add(null);
                         category.adapter.notifyItemInserted(category.items.size() - 1);
 
-                        AppHelper.getInstance();
                         // The cache key is the query plus offset, so each page is cached
                         // separately, e.g. "...abc-20".
                         String cacheId = AppState.stringTable[0] + AppState.stringTable[21] + category.lastQuery + "-" + category.offset;

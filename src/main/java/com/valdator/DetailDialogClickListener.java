@@ -15,7 +15,6 @@ final class DetailDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new StringBuilder().append(url).append("-");
         // A non-empty url other than "null" shows RestrictDialog first. Otherwise playYoutube runs
         // at once with fallbackId.
         if (url != null && url.length() > 0 && !url.equals("null")) {

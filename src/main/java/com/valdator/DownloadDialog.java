@@ -38,7 +38,6 @@ public final class DownloadDialog extends AlertDialog
     {
         // Lollipop and later use the DialogAlert style. 0 falls back to the default dialog theme.
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -78,7 +77,6 @@ public final class DownloadDialog extends AlertDialog
                 downloadTask.cancel(true);
             }
 
-            AppHelper.getInstance();
             // This name must match partFile in doInBackground, or the partial download is left
             // behind.
             File file = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
@@ -137,7 +135,6 @@ public final class DownloadDialog extends AlertDialog
                 // might be -1: server did not report the length
                 int fileLength = connection.getContentLength();
 
-                AppHelper.getInstance();
                 // The partial file is named by the hash code of the field, so it may start with
                 // "-".
                 File partFile = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).hashCode() + "");
@@ -167,9 +164,7 @@ public final class DownloadDialog extends AlertDialog
                     output.write(data, 0, count);
                 }
 
-                AppHelper.getInstance();
                 final String dest = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", "") + "/" + downloadInfo.getString(AppState.stringTable[11])).getPath();
-                AppHelper.getInstance();
                 // The final folder is the field with dots removed. The file is moved into it under
                 // the name from field 11.
                 File destFile = AppHelper.getExternalCacheFile(context, downloadInfo.getString(AppState.stringTable[32]).replace(".", ""));

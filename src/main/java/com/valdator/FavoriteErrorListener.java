@@ -20,7 +20,6 @@ final class FavoriteErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        new StringBuilder().append(error.getMessage()).append("==");
         String cached = AppHelper.getInstance().readCache(owner.context, keyPrefix + keySuffix + "fav");
         ActivityDetailMovie.applyFavoriteState(cached, owner.icon);
     }

@@ -113,7 +113,6 @@ public final class FcmRegistrar
         }
         catch (Exception e)
         {
-            String errMsg = "Error = " + e.getMessage();
         }
         return false;
     }

@@ -31,12 +31,10 @@ final class FcmTokenTask extends AsyncTask
         {
             // On failure nothing is stored, so the next register() call tries again.
             String token = FirebaseInstanceId.getInstance().getToken();
-            String errMsg = token + "-";
             registrar.sendToken(context, token);
         }
         catch (Exception e)
         {
-            String errMsg = "Error = " + e.getMessage();
         }
         return null;
     }

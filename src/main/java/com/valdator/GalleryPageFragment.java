@@ -64,8 +64,6 @@ public final class GalleryPageFragment extends Fragment{
 			progressBar = (ProgressBar)rootView.findViewById(R.id.pbLoading);
 		}
 		catch(Exception E){
-			String msg = E.getMessage();
-			msg += "-";
 		}
 		return rootView;
 	}

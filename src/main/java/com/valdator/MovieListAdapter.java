@@ -295,7 +295,6 @@ public final class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View cardView = ah.itemView;
                 cardView.setOnClickListener(new LinkClickListener(this, link));
             } catch (Exception ex) {
-                new StringBuilder().append(ex.getMessage()).append("-");
             }
         }
     }

@@ -64,7 +64,6 @@ final class NotificationRunnable implements Runnable
         }
         catch (Exception e)
         {
-            String errMsg = e.getMessage();
         }
     }
 }

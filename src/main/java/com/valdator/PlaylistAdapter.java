@@ -71,7 +71,6 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         catch (Exception e)
         {
-            new StringBuilder().append(e.getMessage()).append("-");
         }
         return this.typeVideo;
     }
@@ -164,7 +163,6 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             catch (Exception e)
             {
-                new StringBuilder().append(e.getMessage()).append("-");
             }
         }
     }

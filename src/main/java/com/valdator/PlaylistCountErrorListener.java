@@ -26,7 +26,6 @@ class PlaylistCountErrorListener implements Response.ErrorListener
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        new StringBuilder().append(volleyError.getMessage()).append("==");
         String count = AppHelper.getInstance().readCache(this.adapter.context, key + "count");
         this.adapter.updateViewCount(count, view, position);
     }

@@ -40,7 +40,6 @@ public final class RatingDialog extends AlertDialog
     public RatingDialog(Context context, JSONObject params, String ratingTarget)
     {
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -97,7 +96,6 @@ public final class RatingDialog extends AlertDialog
     {
         try
         {
-            AppHelper.getInstance();
             if (AppHelper.isNetworkConnected(context))
             {
                 // Inputs stay locked until the response or error listener unlocks them.

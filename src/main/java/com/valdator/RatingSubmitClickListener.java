@@ -29,7 +29,6 @@ final class RatingSubmitClickListener implements View.OnClickListener
             if (showListener.dialog.ratingBar.getRating() > 0 && !(showListener.dialog.progressBar.getVisibility() == View.VISIBLE))
             {
                 // Zero stars, or a request already running, ends the tap silently with no message.
-                AppHelper.getInstance();
                 if (AppHelper.isNetworkConnected((Context) showListener.dialog.context))
                 {
                     // Proceed to post rating here
@@ -63,7 +62,6 @@ final class RatingSubmitClickListener implements View.OnClickListener
         }
         catch (Exception e)
         {
-            String errMsg = e.getMessage() + "-";
         }
     }
 }

@@ -23,7 +23,6 @@ public final class RestrictDialog extends AlertDialog
     public RestrictDialog(Context context, String revealImg)
     {
         super(context, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.style.DialogAlert : 0);
-        AppHelper.getInstance();
         setCanceledOnTouchOutside(false);
         try
         {
@@ -43,7 +42,6 @@ public final class RestrictDialog extends AlertDialog
             ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             MyImageLoader imageLoader = MyImageLoader.getInstance();
 
-            AppHelper.getInstance();
             // A null revealImg throws at hashCode(). The catch then returns, so neither button is
             // set.
             imageLoader.setImage(imageView, AppState.stringTable[0] + AppState.stringTable[60] + revealImg, revealImg.hashCode() + "", AppHelper.getScreenWidth(context), 0, -1, R.drawable.loading2, R.drawable.noimg2);

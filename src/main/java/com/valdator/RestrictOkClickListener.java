@@ -23,7 +23,6 @@ final class RestrictOkClickListener implements View.OnClickListener
         }
         catch (Exception e)
         {
-            String errMsg = e.getMessage() + "-";
         }
     }
 }

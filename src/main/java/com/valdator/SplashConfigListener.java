@@ -20,7 +20,6 @@ class SplashConfigListener implements Response.Listener
     public final void onResponse(Object response)
     {
         final String option = (String) response;
-        new StringBuilder().append(option).append("-option");
         if (!option.equals("-1"))
         {
             MyNetworkRequest.getInstance().makeStringRequest(this.splash, AppState.stringTable[0] + AppState.stringTable[21] + AppState.stringTable[1], option, new SplashConfigResponseListener(this, option), new SplashConfigErrorListener(this), true);

@@ -21,7 +21,6 @@ final class SubmitErrorListener implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError error)
     {
-        String errMsg = error.getMessage() + "==";
         AppHelper.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.failed));
 
         clickListener.showListener.dialog.progressBar.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ final class UserRatingErrorListener implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError error)
     {
-        String errMsg = error.getMessage() + "==";
 
         dialog.progressBar.setVisibility(View.GONE);
 

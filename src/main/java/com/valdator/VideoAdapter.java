@@ -44,7 +44,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return this.VIEW_TYPE_LOADING;
             }
         } catch (Exception e) {
-            String msg = e.getMessage() + "-";
             return this.VIEW_TYPE_ITEM;
         }
     }

@@ -22,7 +22,6 @@ final class VideoCountErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // When the count request fails, the last cached count is shown. setViewCount still drops
         // it if the view has since been rebound.
-        String msg = volleyError.getMessage() + "==";
         String viewCount = AppHelper.getInstance().readCache(adapter.context, key + "count");
         adapter.setViewCount(viewCount, view, position);
     }

@@ -76,7 +76,6 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // still bound.
                 try {
                     final String itemKey = jsonObject.getString(AppState.stringTable[10]);
-                    AppHelper.getInstance();
                     // Shows the cached count at once; the network reply later overwrites it under
                     // the same key plus "count".
                     this.updateViewCount(AppHelper.readCache(this.context, itemKey + "count"), countView, n);
@@ -87,18 +86,15 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 catch (Exception ex) {}
                 videoViewHolder.thumbnail.setTag(MyImageLoader.getInstance().getPositionTag(), (Object)n);
                 final StringBuilder append = new StringBuilder();
-                AppHelper.getInstance();
                 append.append(AppHelper.getThumbnailUrl(this.context, imagePath)).append("-");
                 final MyImageLoader instance = MyImageLoader.getInstance();
                 final ImageView thumbnail = videoViewHolder.thumbnail;
-                AppHelper.getInstance();
                 // The image cache key is the path's hashCode, so paths with equal hashes share one
                 // entry.
                 instance.setImage(thumbnail, AppHelper.getThumbnailUrl(this.context, imagePath), "" + imagePath.hashCode(), this.context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, n, R.drawable.loading, R.drawable.noimg);
                 videoViewHolder.itemView.setOnClickListener(new GridVideoClickListener(this, jsonObject));
             }
             catch (Exception ex2) {
-                new StringBuilder().append(ex2.getMessage());
             }
         }
     }
@@ -125,7 +121,6 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final StringBuilder append = new StringBuilder();
                 final Context context = this.context;
                 final Object[] array = new Object[1];
-                AppHelper.getInstance();
                 array[0] = AppHelper.formatNumber((long)count);
                 append.append(context.getString(R.string.views, array));
                 String suffix;
@@ -168,7 +163,6 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         private int computeThumbnailWidth() {
             final int n = 1 + AppState.columnCount;
-            AppHelper.getInstance();
             return (AppHelper.getScreenWidth(this.context) - this.context.getResources().getDimensionPixelSize(R.dimen.margin10) * n) / AppState.columnCount;
         }
     }

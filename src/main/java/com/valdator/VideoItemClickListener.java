@@ -40,7 +40,6 @@ final class VideoItemClickListener implements View.OnClickListener {
 
                 AppHelper.getInstance().startActivity(adapter.context, className, extras, false);
             } else {
-                new StringBuilder().append(item.toString());
                 // Documents need the PDF package first, then the local file. If the file is
                 // missing, the download dialog opens, and the dismiss listener does the opening
                 // instead.

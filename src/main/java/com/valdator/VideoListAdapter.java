@@ -162,7 +162,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 MyImageLoader.getInstance().setImage(viewHolder.adImage, AppHelper.getInstance().buildThumbUrl(context, AppState.stringTable[49], imageUrl), item.getString(AppState.stringTable[12]).hashCode() + "", 0, 0, position, R.drawable.loading3, R.drawable.noimg3);
                 viewHolder.itemView.setOnClickListener(new FileOpenClickListener(this, url));
             } catch (Exception e) {
-                new StringBuilder().append(e.getMessage()).append("-");
             }
         }
     }
@@ -212,11 +211,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The thumbnail size is fixed once, when the holder is created.
             thumbnail.getLayoutParams().width = getThumbWidth();
             thumbnail.getLayoutParams().height = getThumbHeight();
-            new StringBuilder().append(AppHelper.getInstance().getScreenWidth(context));
-            new StringBuilder().append(getThumbWidth());
-            new StringBuilder().append(getThumbHeight());
-            new StringBuilder().append(context.getResources().getDimensionPixelSize(R.dimen.margin10) *
-                    (AppState.columnCount + 1));
             playlistLayout = itemView.findViewById(R.id.relativePlaylist);
             playlistText = (TextView) itemView.findViewById(R.id.tvPlaylist);
             countText = (TextView) itemView.findViewById(R.id.tvCount);
@@ -277,7 +271,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 downloadDialog.show();
             }
         } catch (Exception e) {
-            new StringBuilder().append(e.getMessage());
         }
         return false;
     }

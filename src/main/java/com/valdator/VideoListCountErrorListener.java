@@ -20,7 +20,6 @@ final class VideoListCountErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        new StringBuilder().append(error.getMessage()).append("==");
         // On failure the last cached count is shown. Anything that can't be parsed as an integer
         // shows as 0 views.
         String cache = AppHelper.getInstance().readCache(adapter.context, cacheKey);

@@ -31,13 +31,11 @@ final class ViewCountResponseListener implements Response.Listener
         // stored count instead of erasing it.
         if (s != null && s.length() > 0) {
             final Context context = ViewCountResponseListener.this.adapter.context;
-            AppHelper.getInstance();
             AppHelper.writeCache(context, ViewCountResponseListener.this.key + "count", s);
             ViewCountResponseListener.this.adapter.updateViewCount(s, ViewCountResponseListener.this.view, ViewCountResponseListener.this.position);
         }
         else {
             final Context context2 = ViewCountResponseListener.this.adapter.context;
-            AppHelper.getInstance();
             final String cache = AppHelper.readCache(context2, ViewCountResponseListener.this.key + "count");
             ViewCountResponseListener.this.adapter.updateViewCount(cache, ViewCountResponseListener.this.view, ViewCountResponseListener.this.position);
         }
