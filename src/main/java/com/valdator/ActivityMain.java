@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -253,8 +254,7 @@ public class ActivityMain extends ActivityController {
             this.slideshowIndicator.setStopScrollWhenTouch(true);
             this.videoContainer = (LinearLayout) this.findViewById(R.id.linearVideo);
             this.categoryRecyclerView = (RecyclerView) this.findViewById(R.id.recycler_view_category);
-            // Horizontal and not reversed.
-            this.categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.categoryRecyclerView.addItemDecoration(new LinearSpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.margin10)));
             this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
             DrawerToggle toggle = new DrawerToggle(this, this.drawerLayout, toolbar);
@@ -623,7 +623,7 @@ public class ActivityMain extends ActivityController {
             this.categoryAdapters.clear();
             this.categoryItemLists.clear();
             this.categoryRecyclerView.setAdapter(new CategoryAdapter(this, AppState.playlistItems));
-            LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(-1, this.getResources().getDimensionPixelSize(R.dimen.size40));
+            LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.size40));
             int videoSectionIdx = 0;
 
             // loadCategoryPages repeats this same numbering to find each section's key. Both loops
@@ -644,11 +644,11 @@ public class ActivityMain extends ActivityController {
                     int cardHeight = this.getResources().getDimensionPixelSize(R.dimen.video_height_category);
                     int margin = this.getResources().getDimensionPixelSize(R.dimen.margin10);
                     int adHeight = this.getResources().getDimensionPixelSize(R.dimen.size50);
-                    LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, cardHeight);
+                    LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardHeight);
                     View videoView = this.getLayoutInflater().inflate(R.layout.item_recycler_horizontal, (ViewGroup) null);
                     videoView.setLayoutParams(cardParams);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                    layoutManager.setOrientation(0);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     RecyclerView recyclerView = (RecyclerView) videoView.findViewById(R.id.recycler_view);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.addItemDecoration(new LinearSpacingDecoration(this.getResources().getDimensionPixelSize(R.dimen.margin10)));
@@ -828,7 +828,7 @@ public class ActivityMain extends ActivityController {
             case R.id.action_search:
                 result = true;
                 break;
-            case 16908332:
+            case android.R.id.home:
                 result = true;
                 AppHelper.getInstance().finishActivity(this);
                 break;
@@ -855,7 +855,7 @@ public class ActivityMain extends ActivityController {
             if (showDialog) {
                 DownloadDialog dialog = new DownloadDialog(this, item);
                 dialog.setOnDismissListener(new MainDownloadDismissListener(this, fileName, item));
-                dialog.getWindow().setType(2003);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialog.show();
             }
         } catch (Exception e) {
@@ -880,7 +880,7 @@ public class ActivityMain extends ActivityController {
                 builder.setPositiveButton(this.getString(R.string.install), new PdfInstallClickListener(this));
                 builder.setNegativeButton(this.getString(R.string.cancel), new CancelClickListener(this));
                 AlertDialog dialog = builder.create();
-                dialog.getWindow().setType(2003);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialog.show();
             } else {
                 result = true;

@@ -293,7 +293,7 @@ public final class AppHelper {
 		try {
 			// IMMERSIVE_STICKY needs API 19. Older versions only hide the status bar through the
 			// window flag.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				final View decorView = activity.getWindow().getDecorView();
 
 				decorView

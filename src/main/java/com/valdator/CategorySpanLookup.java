@@ -19,6 +19,6 @@ class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int position)
     {
         // items other than the regular type take the whole row
-        return activity.adapter.getItemViewType(position) != 1 ? AppState.columnCount : 1;
+        return activity.adapter.getItemViewType(position) != activity.adapter.viewTypeVideo ? AppState.columnCount : 1;
     }
 }

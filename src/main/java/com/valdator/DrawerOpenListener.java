@@ -1,6 +1,7 @@
 package com.valdator;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 final class DrawerOpenListener implements View.OnClickListener
@@ -15,7 +16,6 @@ final class DrawerOpenListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        // 3 is Gravity.LEFT, so this opens the drawer at the left edge.
-        this.drawer.openDrawer(3);
+        this.drawer.openDrawer(Gravity.LEFT);
     }
 }

@@ -61,12 +61,11 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The shown number is the count of comma-separated parts: "a,b,c" gives 3, and a
                 // trailing comma adds none, so "a,b," gives 2.
                 if (playlistIds != null && playlistIds.length() > 0) {
-                    videoViewHolder.playlistContainer.setVisibility(0);
+                    videoViewHolder.playlistContainer.setVisibility(View.VISIBLE);
                     videoViewHolder.playlistTitle.setText("" + playlistIds.split(",").length);
                 }
                 else {
-                    // 4 is INVISIBLE, so the container keeps its space in the layout.
-                    videoViewHolder.playlistContainer.setVisibility(4);
+                    videoViewHolder.playlistContainer.setVisibility(View.INVISIBLE);
                 }
                 // The position tag lets updateViewCount drop replies that arrive after this holder
                 // was rebound to another row.
