@@ -47,7 +47,7 @@ public class ActivityCategory extends ActivityController
     boolean destroyed;
     /**
      * pageIndex is the number of the next inline slot; lastIndex is where the scan of
-     * AppState.genres resumes on the next page, just after the last item placed.
+     * AppState.movieAds resumes on the next page, just after the last item placed.
      */
     int pageIndex;
     int lastIndex;
@@ -91,11 +91,11 @@ public class ActivityCategory extends ActivityController
                 category.pageIndex = 1;
                 category.lastIndex = 0;
                 category.insertedPositions.clear();
-                if (AppState.genres != null && AppState.genres.length() > 0)
+                if (AppState.movieAds != null && AppState.movieAds.length() > 0)
                 {
-                    for (int index = category.lastIndex; index < AppState.genres.length(); index++)
+                    for (int index = category.lastIndex; index < AppState.movieAds.length(); index++)
                     {
-                        JSONObject inlineItem = AppState.genres.getJSONObject(index);
+                        JSONObject inlineItem = AppState.movieAds.getJSONObject(index);
                         // The inline item's value is read as a comma-separated list and tested by
                         // substring match, with a comma added on each side of both, so "1" does
                         // not match "11".
@@ -184,11 +184,11 @@ public class ActivityCategory extends ActivityController
 
                 try
                 {
-                    if (AppState.genres != null && AppState.genres.length() > 0)
+                    if (AppState.movieAds != null && AppState.movieAds.length() > 0)
                     {
-                        for (int index = category.lastIndex; index < AppState.genres.length(); index++)
+                        for (int index = category.lastIndex; index < AppState.movieAds.length(); index++)
                         {
-                            JSONObject inlineItem = AppState.genres.getJSONObject(index);
+                            JSONObject inlineItem = AppState.movieAds.getJSONObject(index);
                             if (("," + inlineItem.getString(AppState.stringTable[4]) + ",").contains("," + category.category.getString(AppState.stringTable[4]) + ","))
                             {
                                 int position = category.pageIndex * AppState.columnCount + (category.pageIndex - 1);
@@ -264,10 +264,10 @@ public class ActivityCategory extends ActivityController
 
             if(intentData != null)
             {
-                // The intent carries an index into AppState.playlistItems, not the category
+                // The intent carries an index into AppState.categoryList, not the category
                 // object itself.
                 int index = Integer.valueOf(intentData.get(AppState.stringTable[4]));
-                category = AppState.playlistItems.getJSONObject(index);
+                category = AppState.categoryList.getJSONObject(index);
             }
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -304,14 +304,14 @@ public class ActivityCategory extends ActivityController
         {
             // Only slides whose date range includes now are shown; topIntervals holds one duration
             // per kept slide, in the same order.
-            if(AppState.categories != null && AppState.categories.length() > 0)
+            if(AppState.homeTopAds != null && AppState.homeTopAds.length() > 0)
             {
                 findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
                 topSlides.clear();
                 topIntervals.clear();
-                for (int pos = 0; pos < AppState.categories.length(); pos++)
+                for (int pos = 0; pos < AppState.homeTopAds.length(); pos++)
                 {
-                    JSONObject slide = AppState.categories.getJSONObject(pos);
+                    JSONObject slide = AppState.homeTopAds.getJSONObject(pos);
                     String dateStart = slide.getString(AppState.stringTable[16]);
                     String dateEnd = slide.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(dateStart, dateEnd))
@@ -400,21 +400,21 @@ public class ActivityCategory extends ActivityController
     }
 
     /**
-     * Same rules as the top slider, drawn from AppState.movies.
+     * Same rules as the top slider, drawn from AppState.homeBottomAds.
      */
     private void initBottomAds()
     {
         try
         {
-            if(AppState.movies != null && AppState.movies.length() > 0)
+            if(AppState.homeBottomAds != null && AppState.homeBottomAds.length() > 0)
             {
                 findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
 
-                for (int pos = 0; pos < AppState.movies.length(); pos++)
+                for (int pos = 0; pos < AppState.homeBottomAds.length(); pos++)
                 {
-                    JSONObject slide = AppState.movies.getJSONObject(pos);
+                    JSONObject slide = AppState.homeBottomAds.getJSONObject(pos);
                     String dateStart = slide.getString(AppState.stringTable[16]);
                     String dateEnd = slide.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(dateStart, dateEnd))

@@ -193,12 +193,12 @@ public class ActivityDetailMovie extends ActivityController {
 
 	private void setupTopAds() {
 		try {
-			if (AppState.shows != null && AppState.shows.length() > 0) {
+			if (AppState.detailTopAds != null && AppState.detailTopAds.length() > 0) {
 				findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
 				topAdSlides.clear();
 				topAdIntervals.clear();
-				for (int i = 0; i < AppState.shows.length(); i++) {
-					JSONObject json = AppState.shows.getJSONObject(i);
+				for (int i = 0; i < AppState.detailTopAds.length(); i++) {
+					JSONObject json = AppState.detailTopAds.getJSONObject(i);
 					// Only entries whose date range includes now become slides. Intervals are
 					// added in the same step, so both lists stay index-aligned.
 					if (AppHelper.getInstance().isDateInRange(
@@ -229,12 +229,12 @@ public class ActivityDetailMovie extends ActivityController {
 
 	private void setupBottomAds() {
 		try {
-			if (AppState.trailers != null && AppState.trailers.length() > 0) {
+			if (AppState.detailBottomAds != null && AppState.detailBottomAds.length() > 0) {
 				findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
 				bottomAdSlides.clear();
 				bottomAdIntervals.clear();
-				for (int i = 0; i < AppState.trailers.length(); i++) {
-					JSONObject json = AppState.trailers.getJSONObject(i);
+				for (int i = 0; i < AppState.detailBottomAds.length(); i++) {
+					JSONObject json = AppState.detailBottomAds.getJSONObject(i);
 					if (AppHelper.getInstance().isDateInRange(
 							json.getString(AppState.stringTable[16]),
 							json.getString(AppState.stringTable[43]))) {
@@ -277,10 +277,10 @@ public class ActivityDetailMovie extends ActivityController {
 					playlistItems.add(json);
 				}
 				try {
-					if (AppState.genres != null && AppState.genres.length() > 0){
+					if (AppState.movieAds != null && AppState.movieAds.length() > 0){
 						int n = 0;
-						for (int i = 0; i < AppState.genres.length(); i++) {
-							JSONObject json = AppState.genres.getJSONObject(i);
+						for (int i = 0; i < AppState.movieAds.length(); i++) {
+							JSONObject json = AppState.movieAds.getJSONObject(i);
 							String cats = json.getString(AppState.stringTable[4]);
 							// A comma is added on each side of both so the id is matched as a whole
 							// entry of the comma-separated list.
@@ -434,9 +434,9 @@ public class ActivityDetailMovie extends ActivityController {
 					// object is given to GridInsetDecoration when the adapter is first
 					// created.
 					adInsertPositions.clear();
-					if (AppState.genres != null && AppState.genres.length() > 0) {
-						for (int i = adIndex; i < AppState.genres.length(); i++) {
-							JSONObject json = AppState.genres.getJSONObject(i);
+					if (AppState.movieAds != null && AppState.movieAds.length() > 0) {
+						for (int i = adIndex; i < AppState.movieAds.length(); i++) {
+							JSONObject json = AppState.movieAds.getJSONObject(i);
 							if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
 								// one ad after every full row of movies
 								int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
@@ -514,9 +514,9 @@ public class ActivityDetailMovie extends ActivityController {
 						}
 					}
 					try {
-						if (AppState.genres != null && AppState.genres.length() > 0) {
-							for (int i = adIndex; i < AppState.genres.length(); i++) {
-								JSONObject json = AppState.genres.getJSONObject(i);
+						if (AppState.movieAds != null && AppState.movieAds.length() > 0) {
+							for (int i = adIndex; i < AppState.movieAds.length(); i++) {
+								JSONObject json = AppState.movieAds.getJSONObject(i);
 								if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
 									int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 									if (pos <= movieList.size()) {

@@ -128,9 +128,9 @@ public class ActivityDetailNews extends ActivityController {
             try {
                 if(url != null && url.startsWith("imgapp://")){
                     int index = Integer.parseInt(url.replace("imgapp://", ""));
-                    AppState.pageIndex = index;
-                    AppState.recentSearches = imageUrls;
-                    AppState.currentQuery = newsData.getString(AppState.stringTable[11]);
+                    AppState.galleryStartPage = index;
+                    AppState.galleryImages = imageUrls;
+                    AppState.galleryTitle = newsData.getString(AppState.stringTable[11]);
                     AppHelper.getInstance().startActivity(ActivityDetailNews.this, ActivityGalleryViewer.class,
                             null, false);
                 }else if(url != null && url.startsWith("vidapp://")){
@@ -235,9 +235,9 @@ public class ActivityDetailNews extends ActivityController {
 
     private void buildAdLinkHtml(){
         try{
-            if(AppState.favorites != null && AppState.favorites.length() > 0){
-                for (int index = 0; index < AppState.favorites.length(); index++) {
-                    JSONObject noteNode = AppState.favorites.getJSONObject(index);
+            if(AppState.newsDetailTopAds != null && AppState.newsDetailTopAds.length() > 0){
+                for (int index = 0; index < AppState.newsDetailTopAds.length(); index++) {
+                    JSONObject noteNode = AppState.newsDetailTopAds.getJSONObject(index);
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
@@ -248,9 +248,9 @@ public class ActivityDetailNews extends ActivityController {
                     }
                 }
             }
-            if(AppState.history != null && AppState.history.length() > 0){
-                for (int index = 0; index < AppState.history.length(); index++) {
-                    JSONObject noteNode = AppState.history.getJSONObject(index);
+            if(AppState.newsDetailBottomAds != null && AppState.newsDetailBottomAds.length() > 0){
+                for (int index = 0; index < AppState.newsDetailBottomAds.length(); index++) {
+                    JSONObject noteNode = AppState.newsDetailBottomAds.getJSONObject(index);
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if(AppHelper.getInstance().isDateInRange(startDate, endDate)){
@@ -291,12 +291,12 @@ public class ActivityDetailNews extends ActivityController {
     }
     private void loadTopAds(){
         try {
-            if (AppState.episodes != null && AppState.episodes.length() > 0) {
+            if (AppState.newsDetailSlideTopAds != null && AppState.newsDetailSlideTopAds.length() > 0) {
                 findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
                 topAdItems.clear();
                 topAdIntervals.clear();
-                for (int index = 0; index < AppState.episodes.length(); index++) {
-                    JSONObject noteNode = AppState.episodes.getJSONObject(index);
+                for (int index = 0; index < AppState.newsDetailSlideTopAds.length(); index++) {
+                    JSONObject noteNode = AppState.newsDetailSlideTopAds.getJSONObject(index);
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
@@ -323,12 +323,12 @@ public class ActivityDetailNews extends ActivityController {
 
     private void loadBottomAds(){
         try {
-            if (AppState.cast != null && AppState.cast.length() > 0) {
+            if (AppState.newsDetailSlideBottomAds != null && AppState.newsDetailSlideBottomAds.length() > 0) {
                 findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
                 bottomAdItems.clear();
                 bottomAdIntervals.clear();
-                for (int index = 0; index < AppState.cast.length(); index++) {
-                    JSONObject noteNode = AppState.cast.getJSONObject(index);
+                for (int index = 0; index < AppState.newsDetailSlideBottomAds.length(); index++) {
+                    JSONObject noteNode = AppState.newsDetailSlideBottomAds.getJSONObject(index);
                     String startDate = noteNode.getString(AppState.stringTable[16]);
                     String endDate = noteNode.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {

@@ -36,7 +36,7 @@ public class ActivityFavorite extends ActivityController {
         super.onCreate(savedInstanceState);
         AppHelper.getInstance().enableImmersiveMode(this);
         setContentView(R.layout.activity_favorite);
-        AppState.isRefreshing = false;
+        AppState.favoritesChanged = false;
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -79,8 +79,8 @@ public class ActivityFavorite extends ActivityController {
     @Override
     public void onResume(){
         super.onResume();
-        if(AppState.isRefreshing){
-            AppState.isRefreshing = false;
+        if(AppState.favoritesChanged){
+            AppState.favoritesChanged = false;
             refreshFavorites();
         }
     }

@@ -28,9 +28,9 @@ public class ActivityGalleryViewer extends ActivityController {
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             TextView textView = (TextView) findViewById(R.id.toolbar_title);
-            textView.setText(AppState.currentQuery);
-            ArrayList<String> images = AppState.recentSearches;
-            int currentPage = AppState.pageIndex;
+            textView.setText(AppState.galleryTitle);
+            ArrayList<String> images = AppState.galleryImages;
+            int currentPage = AppState.galleryStartPage;
             pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager(), images);
             viewPager = (ViewPager) findViewById(R.id.viewPager);
             viewPager.setAdapter(pagerAdapter);

@@ -282,7 +282,7 @@ public class ActivityMain extends ActivityController {
             LocalBroadcastManager.getInstance(this).registerReceiver(this.notificationReceiver, new IntentFilter("Notification"));
             // The receiver is invoked directly with a null intent, so its onReceive must accept
             // null.
-            if (AppState.isPaused) {
+            if (AppState.notificationPending) {
                 this.notificationReceiver.onReceive(this, null);
             }
 
@@ -449,30 +449,30 @@ public class ActivityMain extends ActivityController {
                     this.listItems = new JSONArray();
                     parseAdsInto(dataStr, this.listItems);
                 } else if (url.equals(AppState.stringTable[40])) {
-                    AppState.movies = new JSONArray(dataStr);
+                    AppState.homeBottomAds = new JSONArray(dataStr);
                 } else if (url.equals(AppState.stringTable[41])) {
-                    AppState.categories = new JSONArray(dataStr);
+                    AppState.homeTopAds = new JSONArray(dataStr);
                 } else if (url.equals(AppState.stringTable[36])) {
-                    AppState.genres = new JSONArray();
-                    parseAdsInto(dataStr, AppState.genres);
+                    AppState.movieAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.movieAds);
                 } else if (url.equals(AppState.stringTable[37])) {
-                    AppState.trailers = new JSONArray();
-                    parseAdsInto(dataStr, AppState.trailers);
+                    AppState.detailBottomAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.detailBottomAds);
                 } else if (url.equals(AppState.stringTable[38])) {
-                    AppState.shows = new JSONArray();
-                    parseAdsInto(dataStr, AppState.shows);
+                    AppState.detailTopAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.detailTopAds);
                 } else if (url.equals(AppState.stringTable[64])) {
-                    AppState.favorites = new JSONArray();
-                    parseAdsInto(dataStr, AppState.favorites);
+                    AppState.newsDetailTopAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.newsDetailTopAds);
                 } else if (url.equals(AppState.stringTable[65])) {
-                    AppState.history = new JSONArray();
-                    parseAdsInto(dataStr, AppState.history);
+                    AppState.newsDetailBottomAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.newsDetailBottomAds);
                 } else if (url.equals(AppState.stringTable[66])) {
-                    AppState.episodes = new JSONArray();
-                    parseAdsInto(dataStr, AppState.episodes);
+                    AppState.newsDetailSlideTopAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.newsDetailSlideTopAds);
                 } else if (url.equals(AppState.stringTable[67])) {
-                    AppState.cast = new JSONArray();
-                    parseAdsInto(dataStr, AppState.cast);
+                    AppState.newsDetailSlideBottomAds = new JSONArray();
+                    parseAdsInto(dataStr, AppState.newsDetailSlideBottomAds);
                 }
             } catch (Exception e) {
             } finally {
@@ -483,8 +483,8 @@ public class ActivityMain extends ActivityController {
                     this.loadSection(AppState.stringTable[41]);
                 } else if (url.equals(AppState.stringTable[41])) {
                     // Both ad rows read data stored by earlier steps: populateTopAds reads
-                    // AppState.categories from this step and populateBottomAds reads
-                    // AppState.movies from step 40. Moving these calls earlier in the chain would
+                    // AppState.homeTopAds from this step and populateBottomAds reads
+                    // AppState.homeBottomAds from step 40. Moving these calls earlier in the chain would
                     // leave them with no data.
                     this.buildCategoryMenu();
                     this.populateTopAds();
@@ -515,13 +515,13 @@ public class ActivityMain extends ActivityController {
      */
     private void populateTopAds() {
         try {
-            if (AppState.categories != null && AppState.categories.length() > 0) {
+            if (AppState.homeTopAds != null && AppState.homeTopAds.length() > 0) {
                 this.findViewById(R.id.linearAdsTop).setVisibility(View.VISIBLE);
                 this.topAdSlides.clear();
                 this.topAdIntervals.clear();
 
-                for (int idx = 0; idx < AppState.categories.length(); ++idx) {
-                    JSONObject item = AppState.categories.getJSONObject(idx);
+                for (int idx = 0; idx < AppState.homeTopAds.length(); ++idx) {
+                    JSONObject item = AppState.homeTopAds.getJSONObject(idx);
                     String startDate = item.getString(AppState.stringTable[16]);
                     String endDate = item.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
@@ -554,13 +554,13 @@ public class ActivityMain extends ActivityController {
 
     private void populateBottomAds() {
         try {
-            if (AppState.movies != null && AppState.movies.length() > 0) {
+            if (AppState.homeBottomAds != null && AppState.homeBottomAds.length() > 0) {
                 this.findViewById(R.id.linearAdsBottom).setVisibility(View.VISIBLE);
                 this.bottomAdSlides.clear();
                 this.bottomAdIntervals.clear();
 
-                for (int idx = 0; idx < AppState.movies.length(); ++idx) {
-                    JSONObject item = AppState.movies.getJSONObject(idx);
+                for (int idx = 0; idx < AppState.homeBottomAds.length(); ++idx) {
+                    JSONObject item = AppState.homeBottomAds.getJSONObject(idx);
                     String startDate = item.getString(AppState.stringTable[16]);
                     String endDate = item.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(startDate, endDate)) {
@@ -622,14 +622,14 @@ public class ActivityMain extends ActivityController {
             this.categoryRecyclerViews.clear();
             this.categoryAdapters.clear();
             this.categoryItemLists.clear();
-            this.categoryRecyclerView.setAdapter(new CategoryAdapter(this, AppState.playlistItems));
+            this.categoryRecyclerView.setAdapter(new CategoryAdapter(this, AppState.categoryList));
             LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelSize(R.dimen.size40));
             int videoSectionIdx = 0;
 
             // loadCategoryPages repeats this same numbering to find each section's key. Both loops
             // must skip exactly the same entries, or pages go to the wrong list.
-            for (int idx = 0; idx < AppState.playlistItems.length(); ++idx) {
-                JSONObject item = AppState.playlistItems.getJSONObject(idx);
+            for (int idx = 0; idx < AppState.categoryList.length(); ++idx) {
+                JSONObject item = AppState.categoryList.getJSONObject(idx);
                 String categoryKey = item.getString(AppState.stringTable[4]);
                 item.getString(AppState.stringTable[12]);
                 String isVideo = item.getString(AppState.stringTable[57]);
@@ -767,9 +767,9 @@ public class ActivityMain extends ActivityController {
     final void loadCategoryPages() {
         int videoIdx = 0;
 
-        for (int idx = 0; idx < AppState.playlistItems.length() && !this.destroyed; ++idx) {
+        for (int idx = 0; idx < AppState.categoryList.length() && !this.destroyed; ++idx) {
             try {
-                JSONObject item = AppState.playlistItems.getJSONObject(idx);
+                JSONObject item = AppState.categoryList.getJSONObject(idx);
                 String isVideo = item.getString(AppState.stringTable[57]);
                 if (isVideo.equals("1")) {
                     String categoryKey = this.categoryKeys.get(videoIdx);

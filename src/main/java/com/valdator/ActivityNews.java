@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the entries for one item of AppState.playlistItems, 30 per page, with matching entries
- * from AppState.genres interleaved. Two rotating slide panels sit around the list, fed from
- * AppState.categories and AppState.movies.
+ * Lists the entries for one item of AppState.categoryList, 30 per page, with matching entries
+ * from AppState.movieAds interleaved. Two rotating slide panels sit around the list, fed from
+ * AppState.homeTopAds and AppState.homeBottomAds.
  */
 public class ActivityNews extends ActivityController {
 	RecyclerView recyclerView;	
@@ -71,9 +71,9 @@ public class ActivityNews extends ActivityController {
                 AppHelper.getInstance().getMapExtra(getIntent());
 			if (data!=null) {
 	            // The intent carries the index as text. It must parse and be a valid index into
-	            // AppState.playlistItems, or the exception skips the rest of this block.
+	            // AppState.categoryList, or the exception skips the rest of this block.
 	            int position = Integer.valueOf(data.get(AppState.stringTable[4]));
-	            detail = AppState.playlistItems.getJSONObject(position);
+	            detail = AppState.categoryList.getJSONObject(position);
 			}
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -104,13 +104,13 @@ public class ActivityNews extends ActivityController {
         try {
 			// Only entries accepted by isDateInRange become slides. topIntervals gets exactly one
 			// value per slide in the same order, so the two lists stay parallel.
-			if (AppState.categories!=null && AppState.categories.length()>0) {
+			if (AppState.homeTopAds!=null && AppState.homeTopAds.length()>0) {
 				View v = findViewById(R.id.linearAdsTop);
 				v.setVisibility(View.VISIBLE);
 				topSlides.clear();
 				topIntervals.clear();
-				for (int i=0; i<AppState.categories.length(); i++) {
-					JSONObject detail = AppState.categories.getJSONObject(i);
+				for (int i=0; i<AppState.homeTopAds.length(); i++) {
+					JSONObject detail = AppState.homeTopAds.getJSONObject(i);
 					String fromDate = detail.getString(AppState.stringTable[16]);
 					String toDate = detail.getString(AppState.stringTable[43]);
 					if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {
@@ -204,13 +204,13 @@ public class ActivityNews extends ActivityController {
     
     private void loadBottomAds() {
         try {
-            if (AppState.movies!=null && AppState.movies.length()>0) {
+            if (AppState.homeBottomAds!=null && AppState.homeBottomAds.length()>0) {
                 View v = findViewById(R.id.linearAdsBottom);
                 v.setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
-                for (int i=0; i<AppState.movies.length(); i++) {
-                    JSONObject detail = AppState.movies.getJSONObject(i);
+                for (int i=0; i<AppState.homeBottomAds.length(); i++) {
+                    JSONObject detail = AppState.homeBottomAds.getJSONObject(i);
                     String fromDate = detail.getString(AppState.stringTable[16]);
                     String toDate = detail.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) { 
@@ -261,10 +261,10 @@ public class ActivityNews extends ActivityController {
 	            	pageNumber = 1;
 	            	genreIndex = 0;
 	            	insertedPositions.clear();
-		            if (AppState.genres!=null && AppState.genres.length()>0) {
-		            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
+		            if (AppState.movieAds!=null && AppState.movieAds.length()>0) {
+		            	for (int index=genreIndex; index<AppState.movieAds.length(); index++) {
 					        JSONObject itemJSONObject =
-					            AppState.genres.getJSONObject(index);
+					            AppState.movieAds.getJSONObject(index);
 					        // A comma is put on each side of both so a category key matches any whole
 					        // element of a comma-separated value. For example, "3,15" becomes ",3,15,"
 					        // which contains ",15," but not ",5,".
@@ -330,12 +330,12 @@ public class ActivityNews extends ActivityController {
 		                items.add(jsonObject);
 		            }
 		            try {
-			            if (AppState.genres!=null && AppState.genres.length()>0) {
+			            if (AppState.movieAds!=null && AppState.movieAds.length()>0) {
 			            	// Resumes at genreIndex, just after the last entry inserted, with the
 			            	// pageNumber left by earlier pages, so slot numbering continues across pages.
-			            	for (int index=genreIndex; index<AppState.genres.length(); index++) {
+			            	for (int index=genreIndex; index<AppState.movieAds.length(); index++) {
 						        JSONObject itemJSONObject =
-						            AppState.genres.getJSONObject(index);
+						            AppState.movieAds.getJSONObject(index);
 						        String itemGenre =
 	                                "," + itemJSONObject.getString(AppState.stringTable[4]) + ",";
 						        String categoryGenre =

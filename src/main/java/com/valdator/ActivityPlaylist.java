@@ -165,12 +165,12 @@ public class ActivityPlaylist extends ActivityController {
 	                items.add(jsonObject);
 	            }
 	            try {
-		            if (AppState.genres!=null && AppState.genres.length()>0) {
+		            if (AppState.movieAds!=null && AppState.movieAds.length()>0) {
 		            	// counter counts inserted entries only, not scanned ones.
 		            	int counter = 0;
-		            	for (int i=0; i<AppState.genres.length(); i++) {
+		            	for (int i=0; i<AppState.movieAds.length(); i++) {
 					        JSONObject itemJSONObject =
-					            AppState.genres.getJSONObject(i);
+					            AppState.movieAds.getJSONObject(i);
 					        String itemGenre =
 					            "," + itemJSONObject.getString(
 					            AppState.stringTable[4]) + ",";
@@ -216,13 +216,13 @@ public class ActivityPlaylist extends ActivityController {
      */
     private void loadTopAds() {
         try {
-    		if (AppState.categories!=null && AppState.categories.length()>0) {
+    		if (AppState.homeTopAds!=null && AppState.homeTopAds.length()>0) {
     			View v = findViewById(R.id.linearAdsTop);
     			v.setVisibility(View.VISIBLE);
     			topSlides.clear();
     			topIntervals.clear();
-    			for (int i=0; i<AppState.categories.length(); i++) {
-    				JSONObject detail = AppState.categories.getJSONObject(i);
+    			for (int i=0; i<AppState.homeTopAds.length(); i++) {
+    				JSONObject detail = AppState.homeTopAds.getJSONObject(i);
     				String fromDate = detail.getString(AppState.stringTable[16]);
     				String toDate = detail.getString(AppState.stringTable[43]);
     				if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {
@@ -256,18 +256,18 @@ public class ActivityPlaylist extends ActivityController {
     }
 
     /**
-     * Builds the bottom panel from AppState.movies with the same rules. Its slides carry
+     * Builds the bottom panel from AppState.homeBottomAds with the same rules. Its slides carry
      * sectionType 2.
      */
     private void loadBottomAds() {
         try {
-            if (AppState.movies!=null && AppState.movies.length()>0) {
+            if (AppState.homeBottomAds!=null && AppState.homeBottomAds.length()>0) {
                 View v = findViewById(R.id.linearAdsBottom);
                 v.setVisibility(View.VISIBLE);
                 bottomSlides.clear();
                 bottomIntervals.clear();
-                for (int i=0; i<AppState.movies.length(); i++) {
-                    JSONObject detail = AppState.movies.getJSONObject(i);
+                for (int i=0; i<AppState.homeBottomAds.length(); i++) {
+                    JSONObject detail = AppState.homeBottomAds.getJSONObject(i);
                     String fromDate = detail.getString(AppState.stringTable[16]);
                     String toDate = detail.getString(AppState.stringTable[43]);
                     if (AppHelper.getInstance().isDateInRange(fromDate, toDate)) {

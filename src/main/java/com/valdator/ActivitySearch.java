@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows search results for AppState.selectedPlaylistId in a grid AppState.columnCount columns
+ * Shows search results for AppState.searchQuery in a grid AppState.columnCount columns
  * wide.
  */
 public class ActivitySearch extends ActivityController {
@@ -46,7 +46,7 @@ public class ActivitySearch extends ActivityController {
 		            }
 	            }
 	            else {
-	            	emptyView.setText(getString(R.string.no_content_search, AppState.selectedPlaylistId));
+	            	emptyView.setText(getString(R.string.no_content_search, AppState.searchQuery));
 	            	emptyView.setVisibility(View.VISIBLE);
 	            }
 	            if (adapter==null) {
@@ -126,7 +126,7 @@ public class ActivitySearch extends ActivityController {
     		// Expanded before setQuery so the field is open and shows the current query. Passing
     		// false fills it without submitting.
     		MenuItemCompat.expandActionView(searchItem);
-    		searchView.setQuery(AppState.selectedPlaylistId, false);
+    		searchView.setQuery(AppState.searchQuery, false);
     		// Leaves the search field without input focus when the screen opens.
     		searchView.clearFocus();
 	        searchView.setOnSearchClickListener(new SearchViewClickListener(this, searchItem, searchView));

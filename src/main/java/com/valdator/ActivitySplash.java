@@ -78,18 +78,18 @@ public class ActivitySplash extends ActivityController {
 				// Opened from a notification: keep its payload for the next screen
 				String type = intent.getStringExtra(AppState.stringTable[57]);
 				if(type != null && type.length() > 0){
-					AppState.isPaused = true;
-					AppState.cache = new HashMap<>();
-					AppState.cache.put(AppState.stringTable[57], type);
+					AppState.notificationPending = true;
+					AppState.notificationData = new HashMap<>();
+					AppState.notificationData.put(AppState.stringTable[57], type);
 					if(type.equals("1") || type.equals("2") || type.equals("3")){
 						String id = intent.getStringExtra("iid");
-						AppState.cache.put(AppState.stringTable[10], id);
+						AppState.notificationData.put(AppState.stringTable[10], id);
 					}
 					else{
 						String title = intent.getStringExtra(AppState.stringTable[11]);
 						String body = AppHelper.getInstance().readCache(this, intent.getStringExtra("google.message_id"));
-						AppState.cache.put(AppState.stringTable[11], title);
-						AppState.cache.put(AppState.stringTable[73], body);
+						AppState.notificationData.put(AppState.stringTable[11], title);
+						AppState.notificationData.put(AppState.stringTable[73], body);
 						AppHelper.getInstance().writeCache(this, intent.getStringExtra("google.message_id"), "");
 					}
 				}
@@ -225,7 +225,7 @@ public class ActivitySplash extends ActivityController {
 	
 	static void onCategoryResponse(ActivitySplash splash, String response){
 		try{
-			AppState.playlistItems = new JSONArray(response);
+			AppState.categoryList = new JSONArray(response);
 		}
 		catch (Exception e){
 			return;

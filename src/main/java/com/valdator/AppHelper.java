@@ -611,8 +611,8 @@ public final class AppHelper {
 	protected static JSONObject findItemById(final int id){
 		JSONObject item = null;
 		try {
-			for(int i=0;i<AppState.playlistItems.length();i++){
-				JSONObject currentItem = AppState.playlistItems.getJSONObject(i);
+			for(int i=0;i<AppState.categoryList.length();i++){
+				JSONObject currentItem = AppState.categoryList.getJSONObject(i);
 				if(currentItem.getInt(AppState.stringTable[4])==id){
 					item = currentItem;
 					break;

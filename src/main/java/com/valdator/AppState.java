@@ -11,32 +11,32 @@ import org.json.JSONObject;
  */
 public final class AppState
 {
-    public static boolean isPaused;
-    public static ArrayList<String> recentSearches;
-    public static int pageIndex;
+    public static boolean notificationPending;
+    public static ArrayList<String> galleryImages;
+    public static int galleryStartPage;
     public static int columnCount;
-    public static HashMap<String, String> cache;
+    public static HashMap<String, String> notificationData;
     public static String[] stringTable;
-    public static String currentQuery;
-    public static String selectedPlaylistId;
-    public static JSONArray playlistItems;
+    public static String galleryTitle;
+    public static String searchQuery;
+    public static JSONArray categoryList;
     public static JSONObject selectedVideo;
-    public static JSONArray movies;
-    public static JSONArray shows;
-    public static JSONArray trailers;
-    public static JSONArray episodes;
-    public static JSONArray categories;
-    public static JSONArray genres;
-    public static JSONArray cast;
-    public static JSONArray history;
-    public static JSONArray favorites;
-    public static boolean isRefreshing;
-    public static boolean isLoading;
-    public static boolean hasLoaded;
+    public static JSONArray homeBottomAds;
+    public static JSONArray detailTopAds;
+    public static JSONArray detailBottomAds;
+    public static JSONArray newsDetailSlideTopAds;
+    public static JSONArray homeTopAds;
+    public static JSONArray movieAds;
+    public static JSONArray newsDetailSlideBottomAds;
+    public static JSONArray newsDetailBottomAds;
+    public static JSONArray newsDetailTopAds;
+    public static boolean favoritesChanged;
+    public static boolean ratingSubmitted;
+    public static boolean restrictAccepted;
 
     static {
-        AppState.recentSearches = new ArrayList<String>();
-        AppState.pageIndex = 0;
+        AppState.galleryImages = new ArrayList<String>();
+        AppState.galleryStartPage = 0;
         // Used as a divisor for thumbnail width, so it must stay above zero.
         AppState.columnCount = 3;
     }

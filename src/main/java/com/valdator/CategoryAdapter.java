@@ -58,7 +58,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 MyImageLoader.getInstance().setImage(categoryHolder.icon, AppHelper.getInstance().buildSmallImageUrl(context, thumbName),
                         thumbName.hashCode() + "",
                         context.getResources().getDimensionPixelSize(R.dimen.video_width), 0, i, R.drawable.loading, R.drawable.noimg);
-                // Only the position is kept. The click resolves it against AppState.playlistItems,
+                // Only the position is kept. The click resolves it against AppState.categoryList,
                 // not this adapter's array, so both must list the categories in the same order.
                 categoryHolder.itemView.setOnClickListener(new CategoryClickListener(this, i));
             } catch (Exception e) {

@@ -21,7 +21,7 @@ final class CategoryClickListener implements View.OnClickListener {
             requestPostParams.put(AppState.stringTable[4], this.position + "");
             // The type field picks the target: "1" and "2" both open the category screen and "3"
             // opens news. Any other value, or a missing field, opens nothing.
-            String category = AppState.playlistItems.getJSONObject(this.position)
+            String category = AppState.categoryList.getJSONObject(this.position)
                     .getString(AppState.stringTable[57]);
             if (category.equals("1")) {
                 AppHelper.getInstance().startActivity(adapter.context, ActivityCategory.class,

@@ -17,14 +17,14 @@ final class CategoryIndicatorListener implements cn.lightsky.infiniteindicator.b
         // A bad position or a missing key throws, and the tap is silently ignored.
         try {
             String url = "";
-            // listType 1 reads AppState.categories and 2 reads AppState.movies; any other value
+            // listType 1 reads AppState.homeTopAds and 2 reads AppState.homeBottomAds; any other value
             // leaves url empty.
             switch (listType) {
                 case 1:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, position).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeTopAds, position).getString(AppState.stringTable[32]);
                     break;
                 case 2:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, position).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeBottomAds, position).getString(AppState.stringTable[32]);
                     break;
             }
             AppHelper.getInstance().openWebView(category, url);

@@ -5,7 +5,7 @@ import android.support.v7.app.AlertDialog;
 import com.android.volley.my.MyNetworkRequest;
 
 /**
- * Sends the whole AppState.cache map as request parameters. json is the type chosen in
+ * Sends the whole AppState.notificationData map as request parameters. json is the type chosen in
  * NetworkReceiver and is passed on to the response handler.
  */
 final class DelayedRequestRunnable implements Runnable {
@@ -24,7 +24,7 @@ final class DelayedRequestRunnable implements Runnable {
         try {
             MyNetworkRequest.getInstance().makeStringRequest(
                     receiver.activity, AppState.stringTable[0] + AppState.stringTable[72],
-                    null, AppState.cache, new DetailResponseListener(this),
+                    null, AppState.notificationData, new DetailResponseListener(this),
                     new DetailErrorListener(this), false);
         } catch(Exception e) {
 

@@ -11,9 +11,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // After dismissal, playYoutube runs only if AppState.hasLoaded is set. Otherwise
+        // After dismissal, playYoutube runs only if AppState.restrictAccepted is set. Otherwise
         // dismissing does nothing.
-        if (AppState.hasLoaded) {
+        if (AppState.restrictAccepted) {
             parent.activity.playYoutube(parent.fallbackId);
         }
     }

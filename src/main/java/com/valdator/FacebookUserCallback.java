@@ -53,7 +53,7 @@ final class FacebookUserCallback implements GraphRequest.GraphJSONObjectCallback
 				String state = ActivityDetailMovie.favoriteState==1 ? "0" : "1";
 				AppHelper.getInstance().writeCache(activity, key, state);
 				ActivityDetailMovie.applyFavoriteState(state, (ImageView) activity.findViewById(R.id.ivFavorite));
-				AppState.isRefreshing = true;
+				AppState.favoritesChanged = true;
 			}
 		}
 		catch(Exception e) {}

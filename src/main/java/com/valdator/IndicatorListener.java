@@ -10,7 +10,7 @@ final class IndicatorListener implements cn.lightsky.infiniteindicator.b.a_2 {
     }
 
     /**
-     * Opens the link of the tapped entry. sectionType 1 reads from categories and 2 from movies,
+     * Opens the link of the tapped entry. sectionType 1 reads from homeTopAds and 2 from homeBottomAds,
      * and any other type leaves url empty. An index out of range throws, and nothing opens.
      */
     @Override
@@ -19,10 +19,10 @@ final class IndicatorListener implements cn.lightsky.infiniteindicator.b.a_2 {
             String url = "";
             switch (sectionType) {
                 case 1:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, index).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeTopAds, index).getString(AppState.stringTable[32]);
                     break;
                 case 2:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, index).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeBottomAds, index).getString(AppState.stringTable[32]);
                     break;
             }
             AppHelper.getInstance().openWebView(activity, url);

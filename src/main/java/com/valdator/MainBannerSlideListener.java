@@ -22,10 +22,10 @@ final class MainBannerSlideListener implements a_2{
 			// empty.
 			switch (this.type){
 			case 1:
-				url = AppHelper.getInstance().getInDateEntry(AppState.categories, position).getString(AppState.stringTable[32]);
+				url = AppHelper.getInstance().getInDateEntry(AppState.homeTopAds, position).getString(AppState.stringTable[32]);
 				break;
 			case 2:
-				url = AppHelper.getInstance().getInDateEntry(AppState.movies, position).getString(AppState.stringTable[32]);
+				url = AppHelper.getInstance().getInDateEntry(AppState.homeBottomAds, position).getString(AppState.stringTable[32]);
 				break;
 			}
 			

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Drawer menu taps. A non-negative position selects an entry in AppState.playlistItems. A
+ * Drawer menu taps. A non-negative position selects an entry in AppState.categoryList. A
  * negative position means a fixed menu row, which is told apart by view id.
  */
 final class MenuClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class MenuClickListener implements View.OnClickListener {
                 HashMap<String, String> map = new HashMap<>();
                 // The position travels as a string extra, for example 3 becomes "3".
                 map.put(AppState.stringTable[4], "" + position);
-                String categoryType = AppState.playlistItems.getJSONObject(position).getString(AppState.stringTable[57]);
+                String categoryType = AppState.categoryList.getJSONObject(position).getString(AppState.stringTable[57]);
                 if(categoryType.equals("1")) {
                     AppHelper.getInstance().startActivity(activity, ActivityCategory.class, map, false);
                 } else if(categoryType.equals("2")) {

@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
 /**
- * Acts only on the first broadcast after AppState.isPaused was set. Clearing the flag makes later
+ * Acts only on the first broadcast after AppState.notificationPending was set. Clearing the flag makes later
  * broadcasts no-ops until it is set again.
  */
 final class NetworkReceiver extends BroadcastReceiver {
@@ -20,9 +20,9 @@ final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if(AppState.isPaused) {
-            AppState.isPaused = false;
-            final String json = AppState.cache.get(AppState.stringTable[57]);
+        if(AppState.notificationPending) {
+            AppState.notificationPending = false;
+            final String json = AppState.notificationData.get(AppState.stringTable[57]);
             // Types "1", "2" and "3" show a waiting dialog and request details after 1000 ms. Any
             // other value shows the cached title and message.
             if(json.equals("1") || json.equals("2") || json.equals("3")) {
@@ -39,8 +39,8 @@ final class NetworkReceiver extends BroadcastReceiver {
             } else {
                 AlertDialog.Builder build = new AlertDialog.Builder(context, R.style.DialogAlert);
                 build.setCancelable(false);
-                build.setTitle(AppState.cache.get(AppState.stringTable[11]));
-                build.setMessage(AppState.cache.get(AppState.stringTable[73]));
+                build.setTitle(AppState.notificationData.get(AppState.stringTable[11]));
+                build.setMessage(AppState.notificationData.get(AppState.stringTable[73]));
                 build.setPositiveButton(activity.getString(R.string.ok), new DismissClickListener(this));
                 AlertDialog dialog = build.create();
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -21,10 +21,10 @@ final class NewsBannerSlideListener implements a_2{
 			// Type 1 reads episodes and type 2 reads cast. Any other type leaves the url empty.
 			switch (this.type){
 			case 1:
-				url = AppHelper.getInstance().getInDateEntry(AppState.episodes, position).getString(AppState.stringTable[32]);
+				url = AppHelper.getInstance().getInDateEntry(AppState.newsDetailSlideTopAds, position).getString(AppState.stringTable[32]);
 				break;
 			case 2:
-				url = AppHelper.getInstance().getInDateEntry(AppState.cast, position).getString(AppState.stringTable[32]);
+				url = AppHelper.getInstance().getInDateEntry(AppState.newsDetailSlideBottomAds, position).getString(AppState.stringTable[32]);
 				break;
 			}
 			

@@ -20,12 +20,12 @@ final class NotificationViewListener implements DialogInterface.OnClickListener
     {
         try
         {
-            AppState.isPaused = true;
+            AppState.notificationPending = true;
             // A fresh map replaces earlier values. The values are stored before the broadcast is
             // sent, so they are in place when it arrives.
-            AppState.cache = new HashMap<String, String>();
-            AppState.cache.put(AppState.stringTable[57], notification.actionCode);
-            AppState.cache.put(AppState.stringTable[10], notification.extra);
+            AppState.notificationData = new HashMap<String, String>();
+            AppState.notificationData.put(AppState.stringTable[57], notification.actionCode);
+            AppState.notificationData.put(AppState.stringTable[10], notification.extra);
 
             Intent swipeAll = new Intent("Notification");
             LocalBroadcastManager.getInstance(notification.service).sendBroadcast(swipeAll);

@@ -1,8 +1,8 @@
 package com.valdator;
 
 /**
- * Opens the link of the tapped entry. Type 1 reads it from AppState.categories and type 2 from
- * AppState.movies.
+ * Opens the link of the tapped entry. Type 1 reads it from AppState.homeTopAds and type 2 from
+ * AppState.homeBottomAds.
  */
 final
 class PlaylistTabListener implements cn.lightsky.infiniteindicator.b.a_2
@@ -26,11 +26,11 @@ class PlaylistTabListener implements cn.lightsky.infiniteindicator.b.a_2
             switch (this.type)
             {
                 case 1:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.categories, i).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeTopAds, i).getString(AppState.stringTable[32]);
                     break;
 
                 case 2:
-                    url = AppHelper.getInstance().getInDateEntry(AppState.movies, i).getString(AppState.stringTable[32]);
+                    url = AppHelper.getInstance().getInDateEntry(AppState.homeBottomAds, i).getString(AppState.stringTable[32]);
                     break;
             }
 

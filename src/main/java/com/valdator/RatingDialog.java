@@ -44,7 +44,7 @@ public final class RatingDialog extends AlertDialog
         try
         {
             // Reset here. SubmitResponseListener sets it to true only after a successful submit.
-            AppState.isLoading = false;
+            AppState.ratingSubmitted = false;
 
             // Initialize variables
             this.context = context;

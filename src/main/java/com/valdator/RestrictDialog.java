@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.android.volley.my.MyImageLoader;
 
 /**
- * Shows a server image with OK and Cancel. AppState.hasLoaded stays false unless OK is tapped.
+ * Shows a server image with OK and Cancel. AppState.restrictAccepted stays false unless OK is tapped.
  */
 public final class RestrictDialog extends AlertDialog
 {
@@ -28,7 +28,7 @@ public final class RestrictDialog extends AlertDialog
         {
             // Cleared on open. Only RestrictOkClickListener sets it back to true, so Cancel or
             // Back leave it false.
-            AppState.hasLoaded = false;
+            AppState.restrictAccepted = false;
 
             // Initialize variables
             this.context = context;

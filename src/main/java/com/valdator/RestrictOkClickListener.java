@@ -17,7 +17,7 @@ final class RestrictOkClickListener implements View.OnClickListener
         try
         {
             // Set before dismiss. This is the only path that sets it to true.
-            AppState.hasLoaded = true;
+            AppState.restrictAccepted = true;
 
             showListener.dialog.dismiss();
         }

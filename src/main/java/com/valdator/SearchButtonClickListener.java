@@ -21,6 +21,6 @@ final class SearchButtonClickListener implements View.OnClickListener {
         // Expands the search view and prefills it with the last submitted query. Passing false
         // means the query is not submitted again.
         MenuItemCompat.expandActionView(item);
-        searchView.setQuery(AppState.selectedPlaylistId, false);
+        searchView.setQuery(AppState.searchQuery, false);
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs a search for AppState.selectedPlaylistId. The spinner is switched on first and switched
+ * Runs a search for AppState.searchQuery. The spinner is switched on first and switched
  * off here only when offline with no cache.
  */
 final
@@ -28,13 +28,13 @@ class SearchLoader implements Runnable
             // This URL plus the query's hash is the cache key, so each query keeps its own cached
             // result.
             String url = AppState.stringTable[0] + AppState.stringTable[22] + AppState.stringTable[33];
-            String cacheKey = url + AppState.selectedPlaylistId.hashCode();
+            String cacheKey = url + AppState.searchQuery.hashCode();
             // Offline, the last cached result for this query is shown instead of sending a
             // request.
             if (AppHelper.getInstance().isNetworkConnected(activity))
             {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppState.stringTable[34], AppState.selectedPlaylistId);
+                params.put(AppState.stringTable[34], AppState.searchQuery);
 
                 MyNetworkRequest.getInstance().makeStringRequest(activity, url, null, params, new SearchResponseListener(this, cacheKey), new SearchErrorListener(this, cacheKey), false);
             }

@@ -15,9 +15,9 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        // ActivitySearch gets the query through AppState.selectedPlaylistId, because no extras
+        // ActivitySearch gets the query through AppState.searchQuery, because no extras
         // are passed.
-        AppState.selectedPlaylistId = query;
+        AppState.searchQuery = query;
         MenuItemCompat.collapseActionView(item);
         AppHelper.getInstance().startActivity(activity, ActivitySearch.class, null, false);
         return false;

@@ -17,7 +17,7 @@ class SearchScreenQueryListener implements SearchView.OnQueryTextListener
      */
     public final boolean onQueryTextSubmit(String query)
     {
-        AppState.selectedPlaylistId = query;
+        AppState.searchQuery = query;
         this.activity.startRefresh();
 
         // False lets SearchView carry on with its default submit handling.

@@ -26,6 +26,6 @@ class SearchViewClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         MenuItemCompat.expandActionView(this.item);
-        this.searchView.setQuery(AppState.selectedPlaylistId, false);
+        this.searchView.setQuery(AppState.searchQuery, false);
     }
 }

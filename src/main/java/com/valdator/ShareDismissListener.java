@@ -3,7 +3,7 @@ package com.valdator;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, resets the rating only while AppState.isLoading is set.
+ * On dismiss, resets the rating only while AppState.ratingSubmitted is set.
  */
 final class ShareDismissListener implements DialogInterface.OnDismissListener{
 	final FacebookProfileCallback parent;
@@ -14,7 +14,7 @@ final class ShareDismissListener implements DialogInterface.OnDismissListener{
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		if (AppState.isLoading){
+		if (AppState.ratingSubmitted){
 			parent.adapter.userRating = 0;
 			// Rebinds the rows so they show the reset rating.
 			parent.adapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ final class SliderItemClickListener implements cn.lightsky.infiniteindicator.b.a
             String url = "";
             // Position 1 reads shows and 2 reads trailers. Any other position opens an empty URL.
             if (position == 1) {
-                url = AppHelper.getInstance().getInDateEntry(AppState.shows, index).getString(AppState.stringTable[32]);
+                url = AppHelper.getInstance().getInDateEntry(AppState.detailTopAds, index).getString(AppState.stringTable[32]);
             } else if (position == 2) {
-                url = AppHelper.getInstance().getInDateEntry(AppState.trailers, index).getString(AppState.stringTable[32]);
+                url = AppHelper.getInstance().getInDateEntry(AppState.detailBottomAds, index).getString(AppState.stringTable[32]);
             }
             AppHelper.getInstance().openWebView(activity, url);
         } catch (Exception ex) {

@@ -24,7 +24,7 @@ final class SubmitResponseListener implements Response.Listener<String>
         {
             AppHelper.getInstance().showMessage(clickListener.showListener.dialog.context, clickListener.showListener.dialog.context.getString(R.string.info), clickListener.showListener.dialog.context.getString(R.string.success_rate));
             // Set only here, on success. RatingDialog resets it to false when it is created.
-            AppState.isLoading = true;
+            AppState.ratingSubmitted = true;
             clickListener.showListener.dialog.dismiss();
         }
         else

@@ -42,15 +42,15 @@ public class DetailJobsTest {
 	public void setUp() throws Exception {
 		ServerSupport.start();
 		// what the splash and home screens leave behind: the categories, the movie ads and the detail sliders
-		AppState.playlistItems = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
+		AppState.categoryList = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
 		JSONObject ads = new JSONObject(Files.readString(ServerSupport.DATA.resolve("ads.json")));
-		AppState.genres = ads.getJSONArray("ads_movie.json");
+		AppState.movieAds = ads.getJSONArray("ads_movie.json");
 		// an ad for categories 11 and 15, which no list here may show
-		AppState.genres.put(new JSONObject(AppState.genres.getJSONObject(0).toString()).put("id", "11,15"));
-		AppState.shows = ads.getJSONArray("ads_detail_top.json");
-		AppState.trailers = ads.getJSONArray("ads_detail_bottom.json");
+		AppState.movieAds.put(new JSONObject(AppState.movieAds.getJSONObject(0).toString()).put("id", "11,15"));
+		AppState.detailTopAds = ads.getJSONArray("ads_detail_top.json");
+		AppState.detailBottomAds = ads.getJSONArray("ads_detail_bottom.json");
 		AppState.selectedVideo = null;
-		AppState.isRefreshing = false;
+		AppState.favoritesChanged = false;
 		AccessToken.setCurrentAccessToken(null);
 		Profile.setCurrentProfile(null);
 		System.setProperty("stub.facebook.id", "9001");
@@ -257,7 +257,7 @@ public class DetailJobsTest {
 		ServerSupport.idleUntil(() -> heart(a) == R.drawable.ic_favorite_border_white_24dp, 5000);
 		assertEquals(R.drawable.ic_favorite_border_white_24dp, heart(a));
 		assertTrue(requested("movies/removefavorite"));
-		assertTrue(AppState.isRefreshing);
+		assertTrue(AppState.favoritesChanged);
 		a.findViewById(R.id.relativeFavorite).performClick();
 		ServerSupport.idleUntil(() -> heart(a) == R.drawable.ic_favorite_white_24dp, 5000);
 		assertTrue(requested("movies/addfavorite"));
@@ -337,7 +337,7 @@ public class DetailJobsTest {
 		ActivityDetailMovie a = detail("102");
 		ServerSupport.idleUntil(() -> ActivityDetailMovie.favoriteState == 0, 5000);
 		a.findViewById(R.id.relativeFavorite).performClick();
-		ServerSupport.idleUntil(() -> AppState.isRefreshing, 5000);
+		ServerSupport.idleUntil(() -> AppState.favoritesChanged, 5000);
 		c.resume();
 		ServerSupport.idleUntil(() -> f.adapter.getItemCount() == 3, 10000);
 		assertEquals(3, f.adapter.getItemCount());

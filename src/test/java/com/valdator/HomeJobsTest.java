@@ -44,7 +44,7 @@ public class HomeJobsTest {
 	public void setUp() throws Exception {
 		ServerSupport.start();
 		// What the splash leaves behind: the category list.
-		AppState.playlistItems = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
+		AppState.categoryList = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
 		LoginManager.getInstance().logOut();
 	}
 
@@ -299,7 +299,7 @@ public class HomeJobsTest {
 
 		// With the server gone and nothing cached for the query, the grid empties.
 		serverUnreachable();
-		AppState.selectedPlaylistId = "never searched";
+		AppState.searchQuery = "never searched";
 		new SearchRefreshListener(search).onRefresh();
 		ServerSupport.idleUntil(() -> search.items.isEmpty() && !search.refreshLayout.isRefreshing(), 10000);
 		ServerSupport.idleUntil(() -> false, 200);
@@ -315,11 +315,11 @@ public class HomeJobsTest {
 		// Offline: the result cached for the query, or the no-network dialog.
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		AppState.selectedPlaylistId = "river";
+		AppState.searchQuery = "river";
 		new SearchRefreshListener(search).onRefresh();
 		ServerSupport.idleUntil(() -> search.items.size() == 4 && !search.refreshLayout.isRefreshing(), 5000);
 		assertEquals(4, search.adapter.getItemCount());
-		AppState.selectedPlaylistId = "never searched";
+		AppState.searchQuery = "never searched";
 		new SearchRefreshListener(search).onRefresh();
 		ServerSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
 		assertEquals(search.getString(R.string.no_network_content), dialogText());

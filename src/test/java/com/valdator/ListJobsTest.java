@@ -46,16 +46,16 @@ public class ListJobsTest {
 		ServerSupport.start();
 		// What the splash and the home screen leave behind: the category list and the ad lists.
 		JSONObject ads = new JSONObject(read("ads.json"));
-		AppState.playlistItems = new JSONArray(read("category.json"));
-		AppState.genres = ads.getJSONArray("ads_movie.json");
+		AppState.categoryList = new JSONArray(read("category.json"));
+		AppState.movieAds = ads.getJSONArray("ads_movie.json");
 		// an ad for categories 11 and 15, which no list here may show
-		AppState.genres.put(new JSONObject(AppState.genres.getJSONObject(0).toString()).put("id", "11,15"));
-		AppState.categories = ads.getJSONArray("ads_home_top.json");
-		AppState.movies = ads.getJSONArray("ads_home_bottom.json");
-		AppState.favorites = ads.getJSONArray("ads_newsdetail_top.json");
-		AppState.history = ads.getJSONArray("ads_newsdetail_bottom.json");
-		AppState.episodes = ads.getJSONArray("ads_newsdetail_slide_top.json");
-		AppState.cast = ads.getJSONArray("ads_newsdetail_slide_bottom.json");
+		AppState.movieAds.put(new JSONObject(AppState.movieAds.getJSONObject(0).toString()).put("id", "11,15"));
+		AppState.homeTopAds = ads.getJSONArray("ads_home_top.json");
+		AppState.homeBottomAds = ads.getJSONArray("ads_home_bottom.json");
+		AppState.newsDetailTopAds = ads.getJSONArray("ads_newsdetail_top.json");
+		AppState.newsDetailBottomAds = ads.getJSONArray("ads_newsdetail_bottom.json");
+		AppState.newsDetailSlideTopAds = ads.getJSONArray("ads_newsdetail_slide_top.json");
+		AppState.newsDetailSlideBottomAds = ads.getJSONArray("ads_newsdetail_slide_bottom.json");
 	}
 
 	@After
@@ -216,8 +216,8 @@ public class ListJobsTest {
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "imgapp://0");
 		assertEquals(ActivityGalleryViewer.class.getName(), nextScreen(screen));
-		assertEquals(1, AppState.recentSearches.size());
-		assertTrue(AppState.recentSearches.get(0).startsWith("http://www.videoportal.example/assets/upload/news/n301"));
+		assertEquals(1, AppState.galleryImages.size());
+		assertTrue(AppState.galleryImages.get(0).startsWith("http://www.videoportal.example/assets/upload/news/n301"));
 
 		// Without the YouTube app the video offers to install it.
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "vidapp://0");
@@ -228,18 +228,18 @@ public class ListJobsTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://www.videoportal.example/assets/html/news/5-301.html?v="));
 
 		// an article whose category is not listed still shows
-		AppState.playlistItems = new JSONArray();
+		AppState.categoryList = new JSONArray();
 		ActivityDetailNews unlisted = start(ActivityDetailNews.class, "data", item.toString());
 		assertTrue(shadowOf((WebView) unlisted.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("New films this week"));
 	}
 
 	@Test
 	public void galleryPagesAndZooms() {
-		AppState.currentQuery = "New films this week";
-		AppState.recentSearches = new ArrayList<>(Arrays.asList(
+		AppState.galleryTitle = "New films this week";
+		AppState.galleryImages = new ArrayList<>(Arrays.asList(
 				"http://www.videoportal.example/assets/upload/news/n301_480.jpg",
 				"http://www.videoportal.example/assets/upload/news/n302_480.jpg"));
-		AppState.pageIndex = 1;
+		AppState.galleryStartPage = 1;
 		ActivityGalleryViewer screen = Robolectric.buildActivity(ActivityGalleryViewer.class).setup().get();
 		assertEquals("2/2", screen.pageIndicator.getText().toString());
 		ViewPager pager = screen.findViewById(R.id.viewPager);

@@ -71,7 +71,7 @@ public class StartupJobsTest {
 		assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertTrue(ServerSupport.server.requests().contains("assets/json_generator/option.json {}"));
-		assertEquals(6, AppState.playlistItems.length());
+		assertEquals(6, AppState.categoryList.length());
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class, home).setup().get();
 		ServerSupport.idleUntil(() -> main.categoryContainer.getChildCount() == 6, 5000);
 		assertEquals(6, main.categoryContainer.getChildCount());
@@ -110,7 +110,7 @@ public class StartupJobsTest {
 	public void offlineWithCacheWarnsThenGoesOnOrRestarts() throws Exception {
 		Robolectric.buildActivity(ActivitySplash.class).setup();
 		nextStarted();
-		AppState.playlistItems = null;
+		AppState.categoryList = null;
 		ServerSupport.server.stop();
 
 		Robolectric.buildActivity(ActivitySplash.class).setup();
@@ -118,7 +118,7 @@ public class StartupJobsTest {
 		assertEquals(app.getString(R.string.offline_warning), text(dialog, android.R.id.message));
 		click(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(6, AppState.playlistItems.length());
+		assertEquals(6, AppState.categoryList.length());
 
 		Robolectric.buildActivity(ActivitySplash.class).setup();
 		assertRestartsAtSplash(nextDialog());
@@ -161,7 +161,7 @@ public class StartupJobsTest {
 
 	@Test
 	public void pushWhileRunningViewOpensTheItemFromHome() throws Exception {
-		AppState.playlistItems = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
+		AppState.categoryList = new JSONArray(Files.readString(ServerSupport.DATA.resolve("category.json")));
 		Robolectric.buildActivity(ActivityMain.class).setup();
 		ServerSupport.idleUntil(() -> false, 500);
 		shadowOf(app).clearNextStartedActivities();
@@ -224,7 +224,7 @@ public class StartupJobsTest {
 		serveOption("{\"maintenance\":0}");
 		Robolectric.buildActivity(ActivitySplash.class).setup();
 		assertEquals(ActivityMain.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals(6, AppState.playlistItems.length());
+		assertEquals(6, AppState.categoryList.length());
 	}
 
 	private static void serveOption(String option) throws Exception {
