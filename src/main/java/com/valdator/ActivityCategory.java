@@ -31,10 +31,10 @@ public class ActivityCategory extends ActivityController
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
     VideoListAdapter adapter;
-    int gridColumns;
-    int viewPadding;
+    int firstVisibleItem;
+    int visibleItemCount;
     int offset = 0;
-    int retryCount;
+    int totalItemCount;
     String lastQuery;
     ArrayList<JSONObject> items = new ArrayList<JSONObject>();
     /**

@@ -145,7 +145,7 @@ public class ActivityDetailMovie extends ActivityController {
 	JSONObject movie, currentCategory;
 	RecyclerView recyclerView;
 	GridLayoutManager gridLayoutManager;
-	int pageNumber, pageSize, pageOffset, adIndex, adCounter;
+	int totalItemCount, visibleItemCount, firstVisibleItem, adIndex, adCounter;
 	String categoryId, movieId;
 	boolean endReached, loadingMore, includeCurrentMovie, destroyed;
 	private View videoContainer;
@@ -334,12 +334,12 @@ public class ActivityDetailMovie extends ActivityController {
 			} else
 				durationText.setVisibility(View.GONE);
 			View videoPlay = videoContainer;
-			String url = movie.getString(AppState.stringTable[32]), id = null;
-			// The id is optional and stays null when the key is absent.
+			String videoId = movie.getString(AppState.stringTable[32]), restrictImage = null;
+			// The restrict image is optional and stays null when the key is absent.
 			if (movie.has(AppState.stringTable[59]))
-				id = movie.getString(AppState.stringTable[59]);
+				restrictImage = movie.getString(AppState.stringTable[59]);
 			AppHelper.getInstance().attachPressFade(videoPlay);
-			videoPlay.setOnClickListener(new DetailDialogClickListener(this, id, url));
+			videoPlay.setOnClickListener(new DetailDialogClickListener(this, restrictImage, videoId));
 			// Forces a fresh favorite lookup for each movie bound.
 			favoriteState = -1;
 			updateFavoriteState(movie, favoriteIcon);

@@ -28,8 +28,8 @@ public class ActivityNews extends ActivityController {
     SwipeRefreshLayout refreshLayout;
 	LinearLayoutManager layoutManager;
     NewsAdapter adapter;
-    int scrollState;
-    int lastVisible, lastIndex;
+    int firstVisibleItem;
+    int totalItemCount, visibleItemCount;
     String cacheKey;
     JSONObject detail;
     boolean endReached, loading;

@@ -29,15 +29,13 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener
 
             if (!category.endReached && !category.loading && !category.swipeRefresh.isRefreshing())
             {
-                // These three fields hold the visible child count, the total item count and the
-                // first visible position.
-                category.viewPadding = category.layoutManager.getChildCount();
-                category.retryCount = category.layoutManager.getItemCount();
-                category.gridColumns = category.layoutManager.findFirstVisibleItemPosition();
+                category.visibleItemCount = category.layoutManager.getChildCount();
+                category.totalItemCount = category.layoutManager.getItemCount();
+                category.firstVisibleItem = category.layoutManager.findFirstVisibleItemPosition();
 
                 // Example: 6 visible children plus first position 14 is at least 20 items, so a
                 // load starts.
-                if (category.viewPadding + category.gridColumns >= category.retryCount)
+                if (category.visibleItemCount + category.firstVisibleItem >= category.totalItemCount)
                 {
                     ActivityCategory.markLoading(category);
 

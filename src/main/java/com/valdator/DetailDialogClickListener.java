@@ -4,25 +4,25 @@ import android.view.View;
 
 final class DetailDialogClickListener implements View.OnClickListener {
     final ActivityDetailMovie activity;
-    final String url;
-    final String fallbackId;
+    final String restrictImage;
+    final String videoId;
 
-    DetailDialogClickListener(ActivityDetailMovie activity, String url, String fallbackId) {
+    DetailDialogClickListener(ActivityDetailMovie activity, String restrictImage, String videoId) {
         this.activity = activity;
-        this.url = url;
-        this.fallbackId = fallbackId;
+        this.restrictImage = restrictImage;
+        this.videoId = videoId;
     }
 
     @Override
     public final void onClick(View v) {
-        // A non-empty url other than "null" shows RestrictDialog first. Otherwise playYoutube runs
-        // at once with fallbackId.
-        if (url != null && url.length() > 0 && !url.equals("null")) {
-            RestrictDialog dialog = new RestrictDialog(activity, url);
+        // A non-empty restrictImage other than "null" shows RestrictDialog first. Otherwise
+        // playYoutube runs at once with videoId.
+        if (restrictImage != null && restrictImage.length() > 0 && !restrictImage.equals("null")) {
+            RestrictDialog dialog = new RestrictDialog(activity, restrictImage);
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();
         } else {
-            activity.playYoutube(fallbackId);
+            activity.playYoutube(videoId);
         }
     }
 }

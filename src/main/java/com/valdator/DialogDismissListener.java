@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
         // After dismissal, playYoutube runs only if AppState.restrictAccepted is set. Otherwise
         // dismissing does nothing.
         if (AppState.restrictAccepted) {
-            parent.activity.playYoutube(parent.fallbackId);
+            parent.activity.playYoutube(parent.videoId);
         }
     }
 }

@@ -19,12 +19,12 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // Loading starts only on a downward scroll, and only while the end is not reached and no
         // load is running.
         if (dy > 0 && !activity.endReached && !activity.loadingMore) {
-            activity.pageSize = activity.gridLayoutManager.getChildCount();
-            activity.pageNumber = activity.gridLayoutManager.getItemCount();
-            activity.pageOffset = activity.gridLayoutManager.findFirstVisibleItemPosition();
+            activity.visibleItemCount = activity.gridLayoutManager.getChildCount();
+            activity.totalItemCount = activity.gridLayoutManager.getItemCount();
+            activity.firstVisibleItem = activity.gridLayoutManager.findFirstVisibleItemPosition();
             // Returns until the visible range reaches the end. Example: 6 visible from position 14
             // of 20 gives 20, which is not below 20, so loading starts.
-            if (activity.pageSize + activity.pageOffset < activity.pageNumber) return;
+            if (activity.visibleItemCount + activity.firstVisibleItem < activity.totalItemCount) return;
             activity.markLoadingMore();
             try {
                 // A null entry is the loading placeholder, which the adapter reports as

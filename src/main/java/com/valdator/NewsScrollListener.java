@@ -22,12 +22,12 @@ final class NewsScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls count. No page is requested while one is loading, a refresh is
         // running or the end has been reached.
         if (dy > 0 && !this.activity.endReached && !this.activity.loading && !this.activity.refreshLayout.isRefreshing()) {
-            this.activity.lastIndex = this.activity.layoutManager.getChildCount();
-            this.activity.lastVisible = this.activity.layoutManager.getItemCount();
-            this.activity.scrollState = this.activity.layoutManager.findFirstVisibleItemPosition();
+            this.activity.visibleItemCount = this.activity.layoutManager.getChildCount();
+            this.activity.totalItemCount = this.activity.layoutManager.getItemCount();
+            this.activity.firstVisibleItem = this.activity.layoutManager.findFirstVisibleItemPosition();
             // Fires when the visible count plus the first visible index reaches the item count,
             // e.g. 5 visible from index 15 with 20 items.
-            if (this.activity.lastIndex + this.activity.scrollState >= this.activity.lastVisible) {
+            if (this.activity.visibleItemCount + this.activity.firstVisibleItem >= this.activity.totalItemCount) {
                 this.activity.startLoadMore();
                 try {
                     // A null entry is appended as the placeholder that NewsAdapter shows as the
