@@ -146,7 +146,7 @@ public class ActivityDetailMovie extends ActivityController {
 	RecyclerView recyclerView;
 	GridLayoutManager gridLayoutManager;
 	int totalItemCount, visibleItemCount, firstVisibleItem, adIndex, adCounter;
-	String categoryId, movieId;
+	String categoryId, playlistFile;
 	boolean endReached, loadingMore, includeCurrentMovie, destroyed;
 	private View videoContainer;
 	private ImageView videoThumb;
@@ -310,7 +310,7 @@ public class ActivityDetailMovie extends ActivityController {
 			}
 		}
 	}
-	final boolean isCurrentUserMovie(){
+	final boolean isInSelectedPlaylist(){
 		try{
 			// Same comma-list check: it tests whether this movie's id appears in the selected
 			// video's list. Any exception, including a missing key, counts as false.
@@ -347,7 +347,7 @@ public class ActivityDetailMovie extends ActivityController {
 			favoriteButton.setOnClickListener(new FavoriteClickListener(this, movie));
 			AppHelper.getInstance().attachPressFade(shareButton);
 			shareButton.setOnClickListener(new ShareClickListener(this, movie));
-			if(isCurrentUserMovie()){
+			if(isInSelectedPlaylist()){
 				playlistTitle.setText(""+AppState.selectedVideo.getString(AppState.stringTable[11]));
 				playlistContainer.setVisibility(View.VISIBLE);
 			}
@@ -403,10 +403,10 @@ public class ActivityDetailMovie extends ActivityController {
 				JSONArray jArr = new JSONArray(jsonString);
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject json = jArr.getJSONObject(i);
-					// Leaves out the movie being shown. When isCurrentUserMovie holds, it also
+					// Leaves out the movie being shown. When isInSelectedPlaylist holds, it also
 					// leaves out the selected video's id.
 					if (json.getInt(AppState.stringTable[10]) != movie.getInt(AppState.stringTable[10])) {
-						if (isCurrentUserMovie()) {
+						if (isInSelectedPlaylist()) {
 							if (json.getInt(AppState.stringTable[10]) != AppState.selectedVideo.getInt(AppState.stringTable[10]))
 								movieList.add(json);
 						} else
@@ -478,9 +478,9 @@ public class ActivityDetailMovie extends ActivityController {
 		try {
 			showLoading();
 			Map<String, String> lstParam = new HashMap<String, String>();
-			// movieId is sent under the same parameter name that loadMovieList uses for the
+			// playlistFile is sent under the same parameter name that loadMovieList uses for the
 			// category id.
-			lstParam.put(AppState.stringTable[4], movieId);
+			lstParam.put(AppState.stringTable[4], playlistFile);
 			MyNetworkRequest
 					.getInstance()
 					.makeStringRequest(
@@ -506,7 +506,7 @@ public class ActivityDetailMovie extends ActivityController {
 					for (int i = 0; i < jArr.length(); i++) {
 						JSONObject json = jArr.getJSONObject(i);
 						if (json.getInt(AppState.stringTable[10]) != movie.getInt(AppState.stringTable[10])) {
-							if (isCurrentUserMovie()) {
+							if (isInSelectedPlaylist()) {
 								if (json.getInt(AppState.stringTable[10]) != AppState.selectedVideo.getInt(AppState.stringTable[10]))
 									movieList.add(json);
 							} else
@@ -560,9 +560,9 @@ public class ActivityDetailMovie extends ActivityController {
 
 	final void loadCachedPlaylist() {
 		String cacheParams = AppHelper.getInstance().readCache(this,
-				AppState.stringTable[0] + AppState.stringTable[21] + movieId);
+				AppState.stringTable[0] + AppState.stringTable[21] + playlistFile);
 		String cacheKey = MyFunctionVolley.getInstance().getCacheKey(
-				AppState.stringTable[0] + AppState.stringTable[21] + movieId, cacheParams);
+				AppState.stringTable[0] + AppState.stringTable[21] + playlistFile, cacheParams);
 		showPlaylist(MyNetworkRequest.getInstance().getCache(this, cacheKey));
 	}
 

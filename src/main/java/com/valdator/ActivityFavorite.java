@@ -29,7 +29,7 @@ public class ActivityFavorite extends ActivityController {
     TextView emptyView;
     CallbackManager callbackManager;
     boolean destroyed;
-    String pendingToken;
+    String facebookId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ActivityFavorite extends ActivityController {
                 alertDialog.setTitle(getString(R.string.info));
                 alertDialog.setMessage(getString(R.string.login_required));
                 alertDialog.setPositiveButton(R.string.ok, new FavoriteLoginDialogOkListener(this));
-                alertDialog.setNegativeButton(R.string.cancel, new FavoriteDialogOkListener(this));
+                alertDialog.setNegativeButton(R.string.cancel, new FavoriteCancelListener(this));
                 alertDialog.create().show();
             }
         }else{

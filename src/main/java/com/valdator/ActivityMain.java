@@ -77,7 +77,7 @@ public class ActivityMain extends ActivityController {
     private ArrayList<b> bottomAdSlides = new ArrayList();
     private ArrayList<Long> bottomAdIntervals = new ArrayList();
     private RecyclerView categoryRecyclerView;
-    private BroadcastReceiver notificationReceiver = new NetworkReceiver(this);
+    private BroadcastReceiver notificationReceiver = new NotificationReceiver(this);
 
     static void onCategoryLoaded(ActivityMain main, int index, String response) {
         if (!main.destroyed) {
@@ -118,7 +118,7 @@ public class ActivityMain extends ActivityController {
                 // spinner and refetches the home data.
                 if (!main.isAnyCategoryLoading()) {
                     main.swipeRefreshLayout.setRefreshing(false);
-                    main.loadHomeData();
+                    main.loadViewCount();
                 }
             }
         }
@@ -329,7 +329,7 @@ public class ActivityMain extends ActivityController {
             this.bottomAdsIndicator.a();
         }
 
-        this.loadHomeData();
+        this.loadViewCount();
     }
 
     protected void onDestroy() {
@@ -357,7 +357,7 @@ public class ActivityMain extends ActivityController {
      * Shows the cached count at once, then requests a fresh one. Called on every resume and after
      * all sections finish loading.
      */
-    final void loadHomeData() {
+    final void loadViewCount() {
         try {
             String dataStr = AppHelper.readCache(this, AppState.stringTable[50]);
             this.setViewCount(dataStr);
@@ -699,7 +699,7 @@ public class ActivityMain extends ActivityController {
         } finally {
             // In finally, so the slideshow request and later the page loads still start when
             // building the menu fails partway.
-            this.loadMenuData();
+            this.loadSlideshow();
         }
 
     }
@@ -713,7 +713,7 @@ public class ActivityMain extends ActivityController {
      * Requests section 9 through the shared endpoint. loadSlideshowFromCache rebuilds the cache
      * key from this same URL.
      */
-    private void loadMenuData() {
+    private void loadSlideshow() {
         Map params = new HashMap();
         params.put(AppState.stringTable[4], AppState.stringTable[9]);
         ContentResponseListener listener = new ContentResponseListener(this);
@@ -892,7 +892,7 @@ public class ActivityMain extends ActivityController {
     }
 
     /**
-     * Uses the cached slideshow response under the same URL and parameters as loadMenuData. If
+     * Uses the cached slideshow response under the same URL and parameters as loadSlideshow. If
      * nothing is cached, it hides the slideshow and still starts the category pages, so they load
      * either way.
      */

@@ -52,7 +52,7 @@ public class ActivityWebView extends ActivityController{
 			super.onPageFinished(view, url);
 			
 			Handler handler = new Handler();
-			handler.postDelayed(new WebViewReloadRunnable(this), 3000);
+			handler.postDelayed(new HideLoadingRunnable(this), 3000);
 		}
 	}
 }

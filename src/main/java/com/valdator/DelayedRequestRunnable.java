@@ -6,14 +6,14 @@ import com.android.volley.my.MyNetworkRequest;
 
 /**
  * Sends the whole AppState.notificationData map as request parameters. json is the type chosen in
- * NetworkReceiver and is passed on to the response handler.
+ * NotificationReceiver and is passed on to the response handler.
  */
 final class DelayedRequestRunnable implements Runnable {
     final String json;
     final AlertDialog dialog;
-    final NetworkReceiver receiver;
+    final NotificationReceiver receiver;
 
-    DelayedRequestRunnable(NetworkReceiver receiver, String json, AlertDialog dialog) {
+    DelayedRequestRunnable(NotificationReceiver receiver, String json, AlertDialog dialog) {
         this.receiver = receiver;
         this.json = json;
         this.dialog = dialog;

@@ -17,7 +17,7 @@ final class DetailExpandListener implements View.OnClickListener {
                 activity.playlistContainer.setTag("1");
                 // This needs AppState.selectedVideo set. Slug "abc" and id "9" give "abc-9.json",
                 // and the list is reloaded on every expand.
-                activity.movieId = AppState.selectedVideo.getString(AppState.stringTable[4]) + "-" +
+                activity.playlistFile = AppState.selectedVideo.getString(AppState.stringTable[4]) + "-" +
                         AppState.selectedVideo.getString(AppState.stringTable[10]) + ".json";
                 activity.playlistRecycler.setVisibility(View.VISIBLE);
                 activity.playlistArrow.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);

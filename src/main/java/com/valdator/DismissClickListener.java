@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The OK button needs no action, because AlertDialog closes itself after the click.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-    final NetworkReceiver receiver;
+    final NotificationReceiver receiver;
 
-    DismissClickListener(NetworkReceiver receiver) {
+    DismissClickListener(NotificationReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -26,7 +26,7 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
 
 				// getString throws if there is no id; the finally block still runs.
 				RatingDialog dialog = new RatingDialog(adapter.context, this.json, id);
-				dialog.setOnDismissListener(new ShareDismissListener(this));
+				dialog.setOnDismissListener(new RatingDialogDismissListener(this));
 				dialog.show();
 			}
 		}

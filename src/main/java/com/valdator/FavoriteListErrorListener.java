@@ -18,7 +18,7 @@ final class FavoriteListErrorListener implements Response.ErrorListener{
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		// The result may be null if nothing was cached yet.
-		String result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
+		String result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.facebookId);
 		this.parent.activity.displayFavorites(result);
 	}
 }

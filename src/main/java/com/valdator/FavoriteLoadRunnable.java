@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the favorites for pendingToken, over the network when connected, otherwise from the cache.
+ * Loads the favorites for facebookId, over the network when connected, otherwise from the cache.
  */
 final class FavoriteLoadRunnable implements Runnable{
 	final ActivityFavorite activity;
@@ -27,13 +27,13 @@ final class FavoriteLoadRunnable implements Runnable{
 			
 			if (AppHelper.getInstance().isNetworkConnected((Context) this.activity)){
 				Map<String, String> params = new HashMap<String, String>();
-				params.put(AppState.stringTable[18], this.activity.pendingToken);
+				params.put(AppState.stringTable[18], this.activity.facebookId);
 				MyNetworkRequest.getInstance().makeStringRequest(activity, apiUrl, null, params, new FavoriteResponseListener(this, apiUrl), new FavoriteListErrorListener(this, apiUrl), false);
 			}
 			else{
-				// The cache key is the API url plus the token, the same key
+				// The cache key is the API url plus the Facebook id, the same key
 				// FavoriteResponseListener writes.
-				String result = AppHelper.getInstance().readCache(this.activity, apiUrl+this.activity.pendingToken);
+				String result = AppHelper.getInstance().readCache(this.activity, apiUrl+this.activity.facebookId);
 				if (result != null && result.length()>0){
 					this.activity.displayFavorites(result);
 				}

@@ -6,7 +6,7 @@ import com.facebook.GraphResponse;
 import org.json.JSONObject;
 
 /**
- * Stores the profile id as the favorites token and reloads the list.
+ * Stores the profile id as the favorites screen's Facebook id and reloads the list.
  */
 final class FavoriteProfileCallback implements GraphRequest.GraphJSONObjectCallback{
 	final ActivityFavorite activity;
@@ -19,9 +19,9 @@ final class FavoriteProfileCallback implements GraphRequest.GraphJSONObjectCallb
 	public final void onCompleted(JSONObject object, GraphResponse response) {
 		try{
 			if (object!=null){
-				// Set before refreshFavorites, because the load sends this token and keys its
+				// Set before refreshFavorites, because the load sends this id and keys its
 				// cache by it.
-				this.activity.pendingToken = object.getString("id");
+				this.activity.facebookId = object.getString("id");
 				this.activity.refreshFavorites();
 			}
 		}

@@ -21,11 +21,11 @@ final class FavoriteResponseListener implements Response.Listener{
 			// A null, empty or literal "null" reply shows the cached list instead.
 			if (result!=null && !result.equals("null") && result.length()>0) {
 				// The token in the key keeps each user's favorites separate.
-				AppHelper.getInstance().writeCache(this.parent.activity, key+this.parent.activity.pendingToken, result);
+				AppHelper.getInstance().writeCache(this.parent.activity, key+this.parent.activity.facebookId, result);
 				this.parent.activity.displayFavorites(result);
 			}
 			else {
-				result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.pendingToken);
+				result = AppHelper.getInstance().readCache(this.parent.activity, key+this.parent.activity.facebookId);
 				this.parent.activity.displayFavorites(result);
 			}
 		}

@@ -23,7 +23,7 @@ final class MovieDetailCacheListener implements Response.Listener {
         if (response == null || response.equals("null") || response.length() <= 0) return;
         // The stored value is responseKey from the first response, not this body.
         AppHelper.getInstance().writeCache(parent.activity,
-            AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.movieId,
+            AppState.stringTable[0] + AppState.stringTable[21] + parent.activity.playlistFile,
             responseKey);
         parent.activity.showPlaylist(response);
     }

@@ -21,7 +21,7 @@ final class MovieDetailListener implements Response.Listener {
         if (!response.equals("-1")) {
             MyNetworkRequest.getInstance().makeStringRequest(
                 activity,
-                AppState.stringTable[0] + AppState.stringTable[21] + activity.movieId,
+                AppState.stringTable[0] + AppState.stringTable[21] + activity.playlistFile,
                 response,
                 new MovieDetailCacheListener(this, response),
                 new MovieDetailErrorListener(this),

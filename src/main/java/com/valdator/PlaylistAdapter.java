@@ -34,7 +34,7 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Null with the two-argument constructor; a click inside ActivityDetailMovie then does
      * nothing.
      */
-    MovieListAdapter listener = null;
+    MovieListAdapter movieAdapter = null;
     /**
      * Held by reference, not copied, so the caller's later changes appear once the adapter is
      * notified.
@@ -48,11 +48,11 @@ class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public
-    PlaylistAdapter(Context context, ArrayList<JSONObject> json, MovieListAdapter listener)
+    PlaylistAdapter(Context context, ArrayList<JSONObject> json, MovieListAdapter movieAdapter)
     {
         this.context = context;
         this.items = json;
-        this.listener = listener;
+        this.movieAdapter = movieAdapter;
     }
 
     public final int getItemViewType(int position)

@@ -28,14 +28,14 @@ class PlaylistItemClickListener implements View.OnClickListener
         {
             if (adapter.context instanceof ActivityDetailMovie)
             {
-                // With no listener, a click inside ActivityDetailMovie does nothing.
-                if (adapter.listener != null)
+                // With no movieAdapter, a click inside ActivityDetailMovie does nothing.
+                if (adapter.movieAdapter != null)
                 {
-                    // Resets the listener and the static state before setMovie loads the new item.
-                    adapter.listener.firstLoad = true;
-                    adapter.listener.cachedHeaderHolder = null;
-                    adapter.listener.userRating = 0;
-                    adapter.listener.viewCount = -1;
+                    // Resets the movieAdapter and the static state before setMovie loads the new item.
+                    adapter.movieAdapter.firstLoad = true;
+                    adapter.movieAdapter.cachedHeaderHolder = null;
+                    adapter.movieAdapter.userRating = 0;
+                    adapter.movieAdapter.viewCount = -1;
                     ActivityDetailMovie.favoriteState = -1;
                     ((ActivityDetailMovie)adapter.context).setMovie(item);
                 }

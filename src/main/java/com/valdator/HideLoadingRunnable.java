@@ -4,11 +4,11 @@ package com.valdator;
  * Hides the loading that onCreate showed, once the page has finished.
  */
 final
-class WebViewReloadRunnable implements Runnable
+class HideLoadingRunnable implements Runnable
 {
     final ActivityWebView.WebClient holder;
 
-    WebViewReloadRunnable(ActivityWebView.WebClient holder)
+    HideLoadingRunnable(ActivityWebView.WebClient holder)
     {
         this.holder = holder;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * On dismiss, resets the rating only while AppState.ratingSubmitted is set.
  */
-final class ShareDismissListener implements DialogInterface.OnDismissListener{
+final class RatingDialogDismissListener implements DialogInterface.OnDismissListener{
 	final FacebookProfileCallback parent;
 	
-	ShareDismissListener(FacebookProfileCallback parent){
+	RatingDialogDismissListener(FacebookProfileCallback parent){
 		this.parent = parent;
 	}
 

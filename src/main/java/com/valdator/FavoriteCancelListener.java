@@ -3,12 +3,12 @@ package com.valdator;
 import android.content.DialogInterface;
 
 /**
- * OK closes the favorites screen.
+ * Cancel closes the favorites screen.
  */
-final class FavoriteDialogOkListener implements DialogInterface.OnClickListener{
+final class FavoriteCancelListener implements DialogInterface.OnClickListener{
 	final ActivityFavorite activity;
 	
-	FavoriteDialogOkListener(ActivityFavorite activity){
+	FavoriteCancelListener(ActivityFavorite activity){
 		this.activity = activity;
 	}
 

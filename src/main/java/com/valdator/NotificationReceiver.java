@@ -8,13 +8,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
 /**
- * Acts only on the first broadcast after AppState.notificationPending was set. Clearing the flag makes later
- * broadcasts no-ops until it is set again.
+ * Acts only on the first broadcast after AppState.notificationPending was set. Clearing the flag
+ * makes later broadcasts no-ops until it is set again.
  */
-final class NetworkReceiver extends BroadcastReceiver {
+final class NotificationReceiver extends BroadcastReceiver {
     final ActivityMain activity;
 
-    NetworkReceiver(ActivityMain activity) {
+    NotificationReceiver(ActivityMain activity) {
         this.activity = activity;
     }
 
