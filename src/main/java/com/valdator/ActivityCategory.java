@@ -96,10 +96,9 @@ public class ActivityCategory extends ActivityController
                     for (int index = category.lastIndex; index < AppState.movieAds.length(); index++)
                     {
                         JSONObject inlineItem = AppState.movieAds.getJSONObject(index);
-                        // The inline item's value is read as a comma-separated list and tested by
-                        // substring match, with a comma added on each side of both, so "1" does
-                        // not match "11".
-                        if (("," + inlineItem.getString(AppState.stringTable[4]) + ",").contains("," + category.category.getString(AppState.stringTable[4]) + ","))
+                        // The inline item's value is read as a comma-separated list that must
+                        // hold the category id as a whole entry, so "1" does not match "11".
+                        if (AppHelper.listContains(inlineItem.getString(AppState.stringTable[4]), category.category.getString(AppState.stringTable[4])))
                         {
                             // One inline item goes after every full row, and each earlier insert
                             // shifts later slots by one. With 3 columns, slots are 3, 7, 11.
@@ -189,7 +188,7 @@ public class ActivityCategory extends ActivityController
                         for (int index = category.lastIndex; index < AppState.movieAds.length(); index++)
                         {
                             JSONObject inlineItem = AppState.movieAds.getJSONObject(index);
-                            if (("," + inlineItem.getString(AppState.stringTable[4]) + ",").contains("," + category.category.getString(AppState.stringTable[4]) + ","))
+                            if (AppHelper.listContains(inlineItem.getString(AppState.stringTable[4]), category.category.getString(AppState.stringTable[4])))
                             {
                                 int position = category.pageIndex * AppState.columnCount + (category.pageIndex - 1);
                                 if (position <= category.items.size())

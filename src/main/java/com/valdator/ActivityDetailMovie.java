@@ -282,9 +282,8 @@ public class ActivityDetailMovie extends ActivityController {
 						for (int i = 0; i < AppState.movieAds.length(); i++) {
 							JSONObject json = AppState.movieAds.getJSONObject(i);
 							String cats = json.getString(AppState.stringTable[4]);
-							// A comma is added on each side of both so the id is matched as a whole
-							// entry of the comma-separated list.
-							if (("," + cats + ",").contains("," + movie.getString(AppState.stringTable[4]) + ",")) {
+							// The id is matched as a whole entry of the comma-separated list.
+							if (AppHelper.listContains(cats, movie.getString(AppState.stringTable[4]))) {
 								// Ads go to odd indexes 1, 3, 5, counted in the growing list. With
 								// 3 playlist items, the result alternates item and ad: item, ad,
 								// item, ad, item, ad.
@@ -314,7 +313,7 @@ public class ActivityDetailMovie extends ActivityController {
 		try{
 			// Same comma-list check: it tests whether this movie's id appears in the selected
 			// video's list. Any exception, including a missing key, counts as false.
-			if(AppState.selectedVideo!=null&&(","+AppState.selectedVideo.getString(AppState.stringTable[46])+",").contains(","+movie.getInt(AppState.stringTable[10])+",")){
+			if(AppState.selectedVideo!=null&&AppHelper.listContains(AppState.selectedVideo.getString(AppState.stringTable[46]), String.valueOf(movie.getInt(AppState.stringTable[10])))){
 				return true;
 			}
 		}catch(Exception e){}
@@ -437,7 +436,7 @@ public class ActivityDetailMovie extends ActivityController {
 					if (AppState.movieAds != null && AppState.movieAds.length() > 0) {
 						for (int i = adIndex; i < AppState.movieAds.length(); i++) {
 							JSONObject json = AppState.movieAds.getJSONObject(i);
-							if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
+							if (AppHelper.listContains(json.getString(AppState.stringTable[4]), currentCategory.getString(AppState.stringTable[4]))) {
 								// one ad after every full row of movies
 								int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 								// Equality is allowed, so an ad can be appended at the very end. A
@@ -517,7 +516,7 @@ public class ActivityDetailMovie extends ActivityController {
 						if (AppState.movieAds != null && AppState.movieAds.length() > 0) {
 							for (int i = adIndex; i < AppState.movieAds.length(); i++) {
 								JSONObject json = AppState.movieAds.getJSONObject(i);
-								if (("," + json.getString(AppState.stringTable[4]) + ",").contains("," + currentCategory.getString(AppState.stringTable[4]) + ",")) {
+								if (AppHelper.listContains(json.getString(AppState.stringTable[4]), currentCategory.getString(AppState.stringTable[4]))) {
 									int pos = adCounter * AppState.columnCount + (adCounter - 1) + 1;
 									if (pos <= movieList.size()) {
 										movieList.add(pos, json);

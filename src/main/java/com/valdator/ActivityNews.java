@@ -265,14 +265,11 @@ public class ActivityNews extends ActivityController {
 		            	for (int index=genreIndex; index<AppState.movieAds.length(); index++) {
 					        JSONObject itemJSONObject =
 					            AppState.movieAds.getJSONObject(index);
-					        // A comma is put on each side of both so a category key matches any whole
-					        // element of a comma-separated value. For example, "3,15" becomes ",3,15,"
-					        // which contains ",15," but not ",5,".
 					        String itemGenre =
-                                "," + itemJSONObject.getString(AppState.stringTable[4]) + ",";
+                                itemJSONObject.getString(AppState.stringTable[4]);
 					        String categoryGenre =
-                                "," + detail.getString(AppState.stringTable[4]) + ",";
-					        if (itemGenre.contains(categoryGenre)) {
+                                detail.getString(AppState.stringTable[4]);
+					        if (AppHelper.listContains(itemGenre, categoryGenre)) {
 	        			        // One promoted entry follows every columnCount regular ones, and
 	        			        // (pageNumber-1) counts the entries already inserted. With
 	        			        // columnCount 3 the slots are 3, 7, 11.
@@ -337,10 +334,10 @@ public class ActivityNews extends ActivityController {
 						        JSONObject itemJSONObject =
 						            AppState.movieAds.getJSONObject(index);
 						        String itemGenre =
-	                                "," + itemJSONObject.getString(AppState.stringTable[4]) + ",";
+	                                itemJSONObject.getString(AppState.stringTable[4]);
 						        String categoryGenre =
-	                                "," + detail.getString(AppState.stringTable[4]) + ",";
-						        if (itemGenre.contains(categoryGenre)) {
+	                                detail.getString(AppState.stringTable[4]);
+						        if (AppHelper.listContains(itemGenre, categoryGenre)) {
 		        			        int position = pageNumber*AppState.columnCount + (pageNumber-1);
 		    				        if (position<=items.size()) {
 		    				        	items.add(position, itemJSONObject);

@@ -172,12 +172,12 @@ public class ActivityPlaylist extends ActivityController {
 					        JSONObject itemJSONObject =
 					            AppState.movieAds.getJSONObject(i);
 					        String itemGenre =
-					            "," + itemJSONObject.getString(
-					            AppState.stringTable[4]) + ",";
+					            itemJSONObject.getString(
+					            AppState.stringTable[4]);
 					        String categoryGenre =
-					            "," + category.getString(
-					            AppState.stringTable[4]) + ",";
-					        if (itemGenre.contains(categoryGenre)) {
+					            category.getString(
+					            AppState.stringTable[4]);
+					        if (AppHelper.listContains(itemGenre, categoryGenre)) {
 	        			        // One promoted entry follows each regular one, at slots 1, 3, 5
 	        			        // while the list is long enough. A slot equal to the size appends.
 	        			        int position = counter*2 + 1;

@@ -400,6 +400,11 @@ public final class AppHelper {
 		return height;
 	}		
 	
+	// Whether entry is a whole element of the comma-separated list: "3,15" holds "15" but not "5".
+	protected static boolean listContains(String list, String entry){
+		return (","+list+",").contains(","+entry+",");
+	}
+
 	// Both dates are given as year-month-day; true if date <= today <= expiryDate.
 	protected static boolean isDateInRange(String date, String expiryDate){
 		boolean isInDateRange = false;
