@@ -31,7 +31,7 @@ class PlaylistItemClickListener implements View.OnClickListener
                 // With no movieAdapter, a click inside ActivityDetailMovie does nothing.
                 if (adapter.movieAdapter != null)
                 {
-                    // Resets the movieAdapter and the static state before setMovie loads the new item.
+                    // Resets the movieAdapter's state before setMovie loads the new item.
                     adapter.movieAdapter.firstLoad = true;
                     adapter.movieAdapter.cachedHeaderHolder = null;
                     adapter.movieAdapter.userRating = 0;

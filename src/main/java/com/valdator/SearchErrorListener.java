@@ -10,17 +10,17 @@ final
 class SearchErrorListener implements Response.ErrorListener
 {
     final SearchLoader loader;
-    final String query;
+    final String cacheKey;
 
-    SearchErrorListener(SearchLoader loader, String query)
+    SearchErrorListener(SearchLoader loader, String cacheKey)
     {
         this.loader = loader;
-        this.query = query;
+        this.cacheKey = cacheKey;
     }
 
     public final void onErrorResponse(VolleyError volleyError)
     {
-        String cached = AppHelper.getInstance().readCache(this.loader.activity, query);
+        String cached = AppHelper.getInstance().readCache(this.loader.activity, cacheKey);
         this.loader.activity.showItems(cached);
     }
 }

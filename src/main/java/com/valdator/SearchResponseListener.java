@@ -12,12 +12,12 @@ class SearchResponseListener implements Response.Listener
     /**
      * Holds the cache key, the request URL plus the hash of the query sent.
      */
-    final String query;
+    final String cacheKey;
 
-    SearchResponseListener(SearchLoader loader, String query)
+    SearchResponseListener(SearchLoader loader, String cacheKey)
     {
         this.loader = loader;
-        this.query = query;
+        this.cacheKey = cacheKey;
     }
 
     public final void onResponse(Object object)
@@ -29,14 +29,14 @@ class SearchResponseListener implements Response.Listener
             {
                 // The key was taken when the request was sent, so a newer query submitted meanwhile
                 // does not change it.
-                AppHelper.getInstance().writeCache(this.loader.activity, query, response);
+                AppHelper.getInstance().writeCache(this.loader.activity, cacheKey, response);
                 this.loader.activity.showItems(response);
             }
             else
             {
                 // An empty or "null" reply falls back to the cache, which is passed on even if
                 // empty.
-                String cached = AppHelper.getInstance().readCache(this.loader.activity, query);
+                String cached = AppHelper.getInstance().readCache(this.loader.activity, cacheKey);
                 this.loader.activity.showItems(cached);
             }
         }
